@@ -1,0 +1,11 @@
+package com.bravalio.fwtj.android.listener;
+
+public interface CommonListener {
+
+    void onLogin();
+
+    void onSuccess();
+
+    void onFailure(String error);
+
+}
