@@ -1,0 +1,15 @@
+// Stand-in for the Umeng analytics SDK (com.umeng.commonsdk), which is not served: it only
+// records that the app initialised analytics.
+package com.umeng.commonsdk;
+
+import android.content.Context;
+import android.util.Log;
+
+public class UMConfigure {
+
+    public static final int DEVICE_TYPE_PHONE = 1;
+
+    public static void init(Context context, String appKey, String channel, int deviceType, String pushSecret) {
+        Log.i("UMConfigure", "init " + appKey + " channel " + channel + " device type " + deviceType);
+    }
+}
