@@ -126,6 +126,8 @@ def public_xml(names):
         m = re.search(r'int (\w+) = (0x[0-9a-fA-F]+);', line)
         if m and (kind, m.group(1)) in names:
             lines.append('  <public type="%s" name="%s" id="%s"/>' % (kind, names[(kind, m.group(1))], m.group(2)))
+            if kind == 'id':  # aapt1 wants a public id defined in values, not only by a layout's @+id
+                lines.append('  <item type="id" name="%s"/>' % m.group(1))
     return '<?xml version="1.0" encoding="utf-8"?>\n<resources>\n%s\n</resources>\n' % '\n'.join(lines)
 
 
