@@ -1,0 +1,8 @@
+package cj.mobile;
+
+/** How interstitial ads of a response are shown. */
+public class InterstitialConfig {
+    public int screenType;
+    public int screenMode;
+    public int renderMode;
+}

@@ -1,0 +1,5 @@
+package cj.mobile;
+
+public interface UpdateListener<T> {
+    void onUpdate(T update);
+}

@@ -1,0 +1,7 @@
+package cj.mobile.adsdk.lib.model;
+
+/** Why an ad request failed: an SDK or server error code and its message. */
+public abstract class AdError {
+    public int code;
+    public String message;
+}
