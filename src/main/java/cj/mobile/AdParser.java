@@ -470,7 +470,7 @@ public final class AdParser {
                     AdItem item = new AdItem();
                     item.requestId = response.requestId;
                     item.loadTime = now;
-                    item.adType = adSlot.getAdType();
+                    item.adType = adSlot == null ? 0 : adSlot.getAdType();
                     JSONObject node = items.optJSONObject(i);
                     // A non-object array element still yields an item with only requestId,
                     // loadTime and adType set, so adItems has one entry per array element.
@@ -585,7 +585,7 @@ public final class AdParser {
                         item.loadExpose = loadExpose;
                         item.sid = node.optString("sid");
                         // Detail display is only ever enabled for self-render slots.
-                        item.showDetail = adSlot.isSelfRender() && adSettings.isShowDetail();
+                        item.showDetail = adSlot != null && adSlot.isSelfRender() && adSettings.isShowDetail();
                     }
                     adItems.add(item);
                 }
