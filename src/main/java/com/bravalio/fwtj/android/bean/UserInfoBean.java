@@ -1,13 +1,13 @@
 package com.bravalio.fwtj.android.bean;
 
 /**
- * The login reply's data (accessToken; newUser is true on the first login) holding the user's
+ * The login reply's data (accessToken; isNewUser is true on the first login) holding the user's
  * profile, which GET user/info returns on its own as {@link UserInfo}.
  */
 public class UserInfoBean {
 
     private String accessToken;
-    private boolean newUser;
+    private boolean isNewUser;
     private UserInfo userInfo;
 
     public String getAccessToken() {
@@ -15,7 +15,7 @@ public class UserInfoBean {
     }
 
     public boolean isNewUser() {
-        return newUser;
+        return isNewUser;
     }
 
     public UserInfo getUserInfo() {
