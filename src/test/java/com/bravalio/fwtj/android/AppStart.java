@@ -1,0 +1,164 @@
+package com.bravalio.fwtj.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.bravalio.fwtj.android.activity.LaunchActivity;
+import com.bravalio.fwtj.android.http.DataManager;
+import com.bravalio.fwtj.android.utils.SpUtils;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import support.Await;
+import support.Stubs;
+
+/**
+ * The app's start, run as a user would: consent (disagree, then agree), splash, login screen,
+ * a one-tap login, then a second start with the stored token that opens the main screen, whose
+ * four tabs are selected in turn. Prints each screen's visible texts and writes a PNG of each
+ * screen to target/app-start/. Server: the system property "app.url", else an in-process stub
+ * server. Run by ./start.sh (the default test run leaves this class out).
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AppStart {
+
+    private static final File OUT = new File("target/app-start");
+    private int shot;
+
+    @Test
+    public void start() throws IOException {
+        String url = System.getProperty("app.url");
+        DataManager.url = url == null || url.isEmpty() ? Stubs.url() : url;
+        System.out.println("server: " + DataManager.url);
+        SpUtils.clear();
+
+        Activity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        show("consent dialog (first start)", consent.getWindow().getDecorView());
+        consent.findViewById(R.id.tv_disagree).performClick();
+        System.out.println("disagree -> the app closes: " + launch.isFinishing());
+
+        launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+        throughSplash(launch);
+
+        System.out.println("\n== second start (consent stored)");
+        Activity login = throughSplash(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+
+        System.out.println("\n== one-tap login");
+        Await.until(() -> ((TextView) login.findViewById(R.id.tv_number)).length() > 0);
+        ((android.widget.CheckBox) login.findViewById(R.id.cb_checked)).setChecked(true);
+        login.findViewById(R.id.rl_one_login).performClick();
+        Intent main = next(login);
+        System.out.println("logged in, opens " + main.getComponent().getShortClassName()
+                + ", token stored: " + !SpUtils.getString("token", "").isEmpty());
+
+        System.out.println("\n== third start (token stored)");
+        Activity mainScreen = throughSplash(Robolectric.buildActivity(LaunchActivity.class).setup().get());
+        int[] tabs = {R.id.tab_home, R.id.tab_inventory, R.id.tab_task, R.id.tab_mine};
+        String[] names = {"home tab", "gallery tab", "task tab", "mine tab"};
+        for (int i = 0; i < tabs.length; i++) {
+            mainScreen.findViewById(tabs[i]).performClick();
+            settle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                show("dialog over the " + names[i], dialog.getWindow().getDecorView());
+                dialog.dismiss();
+                settle();
+            }
+            show("main screen, " + names[i], mainScreen.getWindow().getDecorView());
+        }
+    }
+
+    /** The splash runs its 15 s fallback; returns the screen it leads to. */
+    private Activity throughSplash(Activity launch) throws IOException {
+        View splash = launch.findViewById(R.id.default_ad_view);
+        Await.until(splash::isShown);
+        show("splash", launch.getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        Intent intent = next(launch);
+        Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
+        settle();
+        show(intent.getComponent().getShortClassName(), screen.getWindow().getDecorView());
+        return screen;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static Class<? extends Activity> classOf(Intent intent) {
+        try {
+            return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static Intent next(Activity activity) {
+        Intent[] next = new Intent[1];
+        Await.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return next[0];
+    }
+
+    /** Lets the screen's requests come back. */
+    private static void settle() {
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    private void show(String screen, View root) throws IOException {
+        List<String> texts = new ArrayList<>();
+        collect(root, texts);
+        System.out.println("[" + screen + "] " + String.join(" | ", texts));
+        OUT.mkdirs();
+        if (root.getWidth() > 0 && root.getHeight() > 0) {
+            Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+            root.draw(new Canvas(bitmap));
+            File png = new File(OUT, String.format("%02d-%s.png", ++shot, screen.replaceAll("[^A-Za-z0-9]+", "-")));
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("  png: " + png.getPath());
+        }
+    }
+
+    private static void collect(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString().replace('\n', ' '));
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collect(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+}
