@@ -1,0 +1,77 @@
+package com.bravalio.fwtj.android.http;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+
+import android.os.Looper;
+
+import com.bravalio.fwtj.android.utils.SpUtils;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import support.App;
+import support.Await;
+
+@RunWith(RobolectricTestRunner.class)
+public class HttpUtilsTest {
+
+    /** Records one callback and the thread it came on. */
+    private static class Reply implements HttpUtils.HttpCallback {
+        String success;
+        String failure;
+        Looper looper;
+
+        @Override
+        public void onSuccess(String response) {
+            success = response;
+            looper = Looper.myLooper();
+        }
+
+        @Override
+        public void onFailure(String error) {
+            failure = error;
+            looper = Looper.myLooper();
+        }
+
+        Reply await() {
+            Await.until(() -> looper != null);
+            return this;
+        }
+    }
+
+    @Before
+    public void setUp() {
+        App.reset();
+    }
+
+    @Test
+    public void theStoredTokenSignsRequestsAndAMissingOneGets401InTheBody() throws Exception {
+        App.login();
+        Reply signedIn = new Reply();
+        HttpUtils.get(DataManager.url + DataManager.getUserInfo, null, signedIn);
+        assertEquals(200, new JSONObject(signedIn.await().success).getInt("code"));
+
+        SpUtils.putString("token", "");
+        Reply signedOut = new Reply();
+        HttpUtils.get(DataManager.url + DataManager.getUserInfo, null, signedOut);
+
+        assertEquals(401, new JSONObject(signedOut.await().success).getInt("code"));
+        assertNull(signedOut.failure);
+    }
+
+    @Test
+    public void aFailedRequestReachesOnFailureOnTheMainThread() {
+        Reply reply = new Reply();
+        HttpUtils.postJson("http://127.0.0.1:1/api", "{}", null, reply);
+
+        reply.await();
+
+        assertNull(reply.success);
+        assertSame(Looper.getMainLooper(), reply.looper);
+    }
+}
