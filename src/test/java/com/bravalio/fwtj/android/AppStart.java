@@ -82,11 +82,11 @@ public class AppStart {
         for (int i = 0; i < tabs.length; i++) {
             mainScreen.findViewById(tabs[i]).performClick();
             settle();
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            if (dialog != null && dialog.isShowing()) {
-                show("dialog over the " + names[i], dialog.getWindow().getDecorView());
-                dialog.dismiss();
-                settle();
+            for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+                if (dialog.isShowing()) {
+                    show("dialog over the " + names[i], dialog.getWindow().getDecorView());
+                    dialog.dismiss();
+                }
             }
             show("main screen, " + names[i], mainScreen.getWindow().getDecorView());
         }

@@ -9,7 +9,8 @@ import com.bravalio.fwtj.android.R;
 import com.bravalio.fwtj.android.bean.GalleryCategoryHomeBean.CategoryItem;
 
 /**
- * Gallery categories in a grid: cover, title and number of pictures; a tap opens the category.
+ * Gallery categories in a grid: cover, title and number of pictures (where the row shows it); a
+ * tap opens the category.
  */
 public class GalleryAdapter extends PagedAdapter<CategoryItem> {
 
@@ -34,7 +35,10 @@ public class GalleryAdapter extends PagedAdapter<CategoryItem> {
     @Override
     protected void bind(View view, CategoryItem item) {
         ((TextView) view.findViewById(R.id.tv_title)).setText(item.getTitle());
-        ((TextView) view.findViewById(R.id.tv_count)).setText(item.getCount() == null ? "" : item.getCount() + "张");
+        TextView tvCount = view.findViewById(R.id.tv_count);
+        if (tvCount != null) {
+            tvCount.setText(item.getCount() == null ? "" : item.getCount() + "张");
+        }
         Glide.with(view).load(item.getCover()).into((ImageView) view.findViewById(R.id.iv_cover));
         view.setOnClickListener(v -> {
             if (onItemClickListener != null) {
