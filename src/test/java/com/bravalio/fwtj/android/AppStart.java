@@ -30,7 +30,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
+import support.App;
 import support.Await;
+import support.Screens;
 import support.Stubs;
 
 /**
@@ -71,7 +73,7 @@ public class AppStart {
         Await.until(() -> ((TextView) login.findViewById(R.id.tv_number)).length() > 0);
         ((android.widget.CheckBox) login.findViewById(R.id.cb_checked)).setChecked(true);
         login.findViewById(R.id.rl_one_login).performClick();
-        Intent main = next(login);
+        Intent main = App.nextStarted(login);
         System.out.println("logged in, opens " + main.getComponent().getShortClassName()
                 + ", token stored: " + !SpUtils.getString("token", "").isEmpty());
 
@@ -81,7 +83,7 @@ public class AppStart {
         String[] names = {"home tab", "gallery tab", "task tab", "mine tab"};
         for (int i = 0; i < tabs.length; i++) {
             mainScreen.findViewById(tabs[i]).performClick();
-            settle();
+            Screens.settle();
             for (Dialog dialog : ShadowDialog.getShownDialogs()) {
                 if (dialog.isShowing()) {
                     show("dialog over the " + names[i], dialog.getWindow().getDecorView());
@@ -98,9 +100,9 @@ public class AppStart {
         Await.until(splash::isShown);
         show("splash", launch.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
-        Intent intent = next(launch);
+        Intent intent = App.nextStarted(launch);
         Activity screen = Robolectric.buildActivity(classOf(intent), intent).setup().get();
-        settle();
+        Screens.settle();
         show(intent.getComponent().getShortClassName(), screen.getWindow().getDecorView());
         return screen;
     }
@@ -111,24 +113,6 @@ public class AppStart {
             return (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
-        }
-    }
-
-    private static Intent next(Activity activity) {
-        Intent[] next = new Intent[1];
-        Await.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null);
-        return next[0];
-    }
-
-    /** Lets the screen's requests come back. */
-    private static void settle() {
-        for (int i = 0; i < 30; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(20);
-            } catch (InterruptedException e) {
-                Thread.currentThread().interrupt();
-            }
         }
     }
 
