@@ -3,9 +3,11 @@ package com.bravalio.fwtj.android;
 import android.app.Application;
 
 import com.bravalio.fwtj.android.utils.SpUtils;
+import com.bravalio.fwtj.android.utils.WechatHelper;
 
 /**
- * The app's process: prepares the stored settings before any screen reads them.
+ * The app's process: prepares the stored settings and the WeChat API before any screen (or
+ * WeChat's callback screen, which may start the process) uses them.
  */
 public class MyApplication extends Application {
 
@@ -13,5 +15,6 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         SpUtils.init(this);
+        WechatHelper.getInstance().init(this);
     }
 }
