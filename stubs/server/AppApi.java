@@ -41,7 +41,9 @@ import java.util.concurrent.ThreadLocalRandom;
  * unknown token (sent as "Authorization: Bearer &lt;token&gt;"). The sign-in services the server
  * relies on get plain stand-ins: the SMS gateway prints each code to stdout (and
  * {@link #lastSmsCode} gives it to tests), a WeChat code stands for the WeChat account, and the
- * one-tap tokens stand for a phone number. "Today" is the server's local date.
+ * one-tap tokens stand for a phone number (an access token that is an 11-digit number is that
+ * number). {@link #replyFeedback} is the support desk's side, for tests. "Today" is the server's
+ * local date.
  */
 public final class AppApi implements HttpHandler {
 
@@ -458,7 +460,7 @@ public final class AppApi implements HttpHandler {
             token.append(String.format("%02x", b));
         }
         tokens.put(token.toString(), user.id);
-        return map("accessToken", token.toString(), "isNewUser", isNewUser, "userInfo", userView(user, base));
+        return map("accessToken", token.toString(), "newUser", isNewUser, "userInfo", userView(user, base));
     }
 
     // ==================== 用户 ====================
