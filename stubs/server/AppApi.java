@@ -120,6 +120,9 @@ public final class AppApi implements HttpHandler {
         /** A field of the JSON body as text ("" when missing or null); a body of "" counts as {}. */
         String text(String name) {
             JsonElement value = json().get(name);
+            if (value != null && !value.isJsonNull() && !value.isJsonPrimitive()) {
+                throw new ApiError(400, "参数 " + name + " 格式错误");
+            }
             return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
         }
 
@@ -813,7 +816,7 @@ public final class AppApi implements HttpHandler {
         JsonElement ids = req.json().get("categoryIds");
         for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
             for (JsonElement category : data.getAsJsonArray("feedbackCategories")) {
-                if (category.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                if (category.getAsJsonObject().get("id").getAsString().equals(id.isJsonPrimitive() ? id.getAsString() : "")) {
                     categoryNames.add(category.getAsJsonObject().get("name").getAsString());
                 }
             }
