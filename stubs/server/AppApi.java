@@ -463,7 +463,7 @@ public final class AppApi implements HttpHandler {
             token.append(String.format("%02x", b));
         }
         tokens.put(token.toString(), user.id);
-        return map("accessToken", token.toString(), "newUser", isNewUser, "userInfo", userView(user, base));
+        return map("accessToken", token.toString(), "isNewUser", isNewUser, "userInfo", userView(user, base));
     }
 
     // ==================== 用户 ====================
