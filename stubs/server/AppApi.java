@@ -41,7 +41,9 @@ import java.util.concurrent.ThreadLocalRandom;
  * unknown token (sent as "Authorization: Bearer &lt;token&gt;"). The sign-in services the server
  * relies on get plain stand-ins: the SMS gateway prints each code to stdout (and
  * {@link #lastSmsCode} gives it to tests), a WeChat code stands for the WeChat account, and the
- * one-tap tokens stand for a phone number. "Today" is the server's local date.
+ * one-tap tokens stand for a phone number (an access token that is an 11-digit number is that
+ * number). {@link #replyFeedback} is the support desk's side, for tests. "Today" is the server's
+ * local date.
  */
 public final class AppApi implements HttpHandler {
 
@@ -118,6 +120,9 @@ public final class AppApi implements HttpHandler {
         /** A field of the JSON body as text ("" when missing or null); a body of "" counts as {}. */
         String text(String name) {
             JsonElement value = json().get(name);
+            if (value != null && !value.isJsonNull() && !value.isJsonPrimitive()) {
+                throw new ApiError(400, "参数 " + name + " 格式错误");
+            }
             return value == null || value.isJsonNull() ? "" : value.getAsString().trim();
         }
 
@@ -811,7 +816,7 @@ public final class AppApi implements HttpHandler {
         JsonElement ids = req.json().get("categoryIds");
         for (JsonElement id : ids != null && ids.isJsonArray() ? ids.getAsJsonArray() : new JsonArray()) {
             for (JsonElement category : data.getAsJsonArray("feedbackCategories")) {
-                if (category.getAsJsonObject().get("id").getAsLong() == id.getAsLong()) {
+                if (category.getAsJsonObject().get("id").getAsString().equals(id.isJsonPrimitive() ? id.getAsString() : "")) {
                     categoryNames.add(category.getAsJsonObject().get("name").getAsString());
                 }
             }
