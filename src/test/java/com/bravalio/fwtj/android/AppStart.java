@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -39,11 +40,12 @@ import support.Stubs;
  * The app's start, run as a user would: consent (disagree, then agree), splash, login screen,
  * a one-tap login, then a second start with the stored token that opens the main screen, whose
  * four tabs are selected in turn. Prints each screen's visible texts and writes a PNG of each
- * screen to target/app-start/. Server: the system property "app.url", else an in-process stub
+ * screen to target/app-start/ (a 1080 x 2340 px phone). Server: the system property "app.url", else an in-process stub
  * server. Run by ./start.sh (the default test run leaves this class out).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h780dp-xxhdpi")
 public class AppStart {
 
     private static final File OUT = new File("target/app-start");
