@@ -1,0 +1,87 @@
+package com.elrino.sdk.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.elrino.sdk.constant.AdFormat;
+import com.elrino.sdk.utils.CommonUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
+
+import support.Await;
+
+/** Each network serves its format through its adapter: configure, fetchBid, loadAdBlocking, showAd. */
+@RunWith(RobolectricTestRunner.class)
+public class AdaptersTest {
+
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        CommonUtil.gdtAppId = "gdt-app";
+    }
+
+    /** Bids with a price of 0 from the network, so the adapter falls back to sortPrice where its code does. */
+    private Recorder serve(AdNetworkAdapter adapter, AdFormat format, String placement, int expectedPrice) throws Exception {
+        Recorder recorder = new Recorder();
+        adapter.configure(activity, "", placement, format, 300, 0, 0, 0, 0, 5);
+        adapter.fetchBid("pid", activity, 1080, 1920, recorder, format == AdFormat.FLOW
+                ? Collections.singletonMap("feedNumber", 1) : null, container);
+        Await.until(() -> recorder.price != null || recorder.failed != null);
+        assertNull(recorder.failed);
+        assertEquals(expectedPrice, recorder.price.intValue());
+        adapter.showAd("pid", activity, format == AdFormat.REWARD_VIDEO ? null : container,
+                adapter.loadAdBlocking(activity), recorder, placement);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        switch (format) {
+            case REWARD_VIDEO:
+                Await.until(() -> recorder.events.contains("close"));
+                recorder.events.retainAll(Arrays.asList("start", "end", "reward", "close"));
+                assertEquals(Arrays.asList("start", "end", "reward", "close"), recorder.events);
+                break;
+            case FLASH:
+                assertTrue(container.getChildCount() > 0);
+                Await.until(() -> recorder.events.contains("exposure"));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+                Await.until(() -> recorder.events.contains("close"));
+                break;
+            default:
+                assertTrue(container.getChildCount() > 0);
+                Await.until(() -> recorder.events.contains("exposure"));
+        }
+        return recorder;
+    }
+
+    @Test
+    public void gdtServesSplash() throws Exception {
+        serve(new GdtAdapter(), AdFormat.FLASH, "gdt-splash", 300);
+    }
+
+    @Test
+    public void gdtServesFeed() throws Exception {
+        serve(new GdtAdapter(), AdFormat.FLOW, "gdt-feed", 300);
+    }
+
+    @Test
+    public void gdtServesReward() throws Exception {
+        serve(new GdtAdapter(), AdFormat.REWARD_VIDEO, "gdt-reward", 300);
+    }
+}
