@@ -84,4 +84,28 @@ public class AdaptersTest {
     public void gdtServesReward() throws Exception {
         serve(new GdtAdapter(), AdFormat.REWARD_VIDEO, "gdt-reward", 300);
     }
+
+    @Test
+    public void pangleServesFeed() throws Exception {
+        CommonUtil.pangleAppId = "csj-app";
+        serve(new PangleAdapter(), AdFormat.FLOW, "csj-feed", 300);
+    }
+
+    @Test
+    public void pangleServesSplash() throws Exception {
+        CommonUtil.pangleAppId = "csj-app";
+        serve(new PangleAdapter(), AdFormat.FLASH, "csj-splash", 300);
+    }
+
+    @Test
+    public void kwaiServesFeed() throws Exception {
+        CommonUtil.ksadAppId = "ks-app";
+        serve(new KwaiAdapter(), AdFormat.FLOW, "1001", 300);
+    }
+
+    @Test
+    public void sigmobServesFeed() throws Exception {
+        CommonUtil.sigmobAppId = "sig-app";
+        serve(new SigMobAdapter(), AdFormat.FLOW, "sig-feed", 300);
+    }
 }

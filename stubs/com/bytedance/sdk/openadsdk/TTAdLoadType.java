@@ -1,0 +1,6 @@
+package com.bytedance.sdk.openadsdk;
+
+/* Stand-in for the Pangle (穿山甲, ByteDance) ad SDK: see adstub.StubAds. Only the members the adapters call. */
+public enum TTAdLoadType {
+    LOAD
+}

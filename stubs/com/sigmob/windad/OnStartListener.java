@@ -1,0 +1,8 @@
+package com.sigmob.windad;
+
+/* Stand-in for the Sigmob ad SDK: see adstub.StubAds. Only the members the adapters call. */
+public interface OnStartListener {
+    void onStartSuccess();
+
+    void onStartFail(String error);
+}
