@@ -66,6 +66,23 @@ public final class StubAds {
         return view;
     }
 
+    /** The placeholder of an ad that reports its exposure once it is on screen. */
+    public static View exposing(Context context, String word, Runnable exposure) {
+        View view = view(context, word);
+        view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                post(exposure);
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+            }
+        });
+        return view;
+    }
+
     /** A full placeholder with a skip button; close runs once, on skip or when the countdown ends. */
     public static View closable(Context context, String word, String button, Runnable close) {
         FrameLayout frame = new FrameLayout(context);

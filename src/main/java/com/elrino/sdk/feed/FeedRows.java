@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 /** Rows of the feed lists: a full-width frame that holds one ad's view. */
 final class FeedRows {
 
@@ -26,5 +28,19 @@ final class FeedRows {
             ((ViewGroup) adView.getParent()).removeView(adView);
         }
         row.addView(adView);
+    }
+
+    /** A RecyclerView row. */
+    static class Holder extends RecyclerView.ViewHolder {
+        final FrameLayout row;
+
+        Holder(Context context) {
+            this(row(context));
+        }
+
+        private Holder(FrameLayout row) {
+            super(row);
+            this.row = row;
+        }
     }
 }

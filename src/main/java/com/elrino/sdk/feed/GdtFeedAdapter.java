@@ -2,7 +2,6 @@ package com.elrino.sdk.feed;
 
 import android.content.Context;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,7 +12,7 @@ import com.qq.e.ads.nativ.NativeExpressADView;
 import java.util.List;
 
 /** The list of GDT template feed ads: one row per NativeExpressADView, rendered when bound. */
-public class GdtFeedAdapter extends RecyclerView.Adapter<GdtFeedAdapter.AdHolder> {
+public class GdtFeedAdapter extends RecyclerView.Adapter<FeedRows.Holder> {
 
     private final List<NativeExpressADView> adViews;
     private final Context context;
@@ -26,28 +25,19 @@ public class GdtFeedAdapter extends RecyclerView.Adapter<GdtFeedAdapter.AdHolder
 
     @NonNull
     @Override
-    public AdHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new AdHolder(FeedRows.row(context));
+    public FeedRows.Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new FeedRows.Holder(context);
     }
 
     @Override
-    public void onBindViewHolder(@NonNull AdHolder holder, int position) {
+    public void onBindViewHolder(@NonNull FeedRows.Holder holder, int position) {
         NativeExpressADView adView = adViews.get(position);
-        FeedRows.show(holder.container, adView);
+        FeedRows.show(holder.row, adView);
         adView.render();
     }
 
     @Override
     public int getItemCount() {
         return adViews.size();
-    }
-
-    static class AdHolder extends RecyclerView.ViewHolder {
-        final FrameLayout container;
-
-        AdHolder(FrameLayout container) {
-            super(container);
-            this.container = container;
-        }
     }
 }

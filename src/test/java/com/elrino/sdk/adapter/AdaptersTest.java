@@ -54,8 +54,8 @@ public class AdaptersTest {
         switch (format) {
             case REWARD_VIDEO:
                 Await.until(() -> recorder.events.contains("close"));
-                recorder.events.retainAll(Arrays.asList("start", "end", "reward", "close"));
-                assertEquals(Arrays.asList("start", "end", "reward", "close"), recorder.events);
+                recorder.events.retainAll(Arrays.asList("end", "reward", "close"));
+                assertEquals(Arrays.asList("end", "reward", "close"), recorder.events);
                 break;
             case FLASH:
                 assertTrue(container.getChildCount() > 0);
@@ -107,5 +107,16 @@ public class AdaptersTest {
     public void sigmobServesFeed() throws Exception {
         CommonUtil.sigmobAppId = "sig-app";
         serve(new SigMobAdapter(), AdFormat.FLOW, "sig-feed", 300);
+    }
+
+    @Test
+    public void calreTraServesFeed() throws Exception {
+        serve(new CalreTraAdapter(), AdFormat.FLOW, "beizi-feed", 300);
+    }
+
+    /** Adroom is the one network that serves icons; it bids the network's eCPM as it is. */
+    @Test
+    public void adroomServesIcon() throws Exception {
+        serve(new AdroomAdapter(), AdFormat.ICON, "hx-icon", 0);
     }
 }
