@@ -119,4 +119,16 @@ public class AdaptersTest {
     public void adroomServesIcon() throws Exception {
         serve(new AdroomAdapter(), AdFormat.ICON, "hx-icon", 0);
     }
+
+    @Test
+    public void takuServesReward() throws Exception {
+        CommonUtil.taKuAppId = "sdm-app";
+        serve(new AdTaKuAdapter(), AdFormat.REWARD_VIDEO, "sdm-reward", 0);
+    }
+
+    @Test
+    public void youTuiServesReward() throws Exception {
+        CommonUtil.youTuiAppId = "yt-app";
+        serve(new AdYouTuiAdapter(), AdFormat.REWARD_VIDEO, "yt-reward", 300);
+    }
 }

@@ -1,0 +1,14 @@
+package com.alliance.ssp.ad.api.draw;
+
+import android.view.View;
+
+/* Stand-in for the YouTui (优推) ad SDK: see adstub.StubAds. Only the members the adapters call. */
+public interface SADrawAdInteractionListener {
+    void onRenderSuccess(View view);
+
+    void onRenderFail(int code, String msg);
+
+    void onAdClick();
+
+    void onAdShow();
+}
