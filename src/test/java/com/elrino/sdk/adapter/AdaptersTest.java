@@ -131,4 +131,9 @@ public class AdaptersTest {
         CommonUtil.youTuiAppId = "yt-app";
         serve(new AdYouTuiAdapter(), AdFormat.REWARD_VIDEO, "yt-reward", 300);
     }
+
+    @Test
+    public void qcwxServesFeed() throws Exception {
+        serve(new AdQcwxAdapter(), AdFormat.FLOW, "fl-feed", 0);
+    }
 }
