@@ -136,4 +136,9 @@ public class AdaptersTest {
     public void qcwxServesFeed() throws Exception {
         serve(new AdQcwxAdapter(), AdFormat.FLOW, "fl-feed", 0);
     }
+
+    @Test
+    public void octopusServesSplash() throws Exception {
+        serve(new AdOctopusAdapter(), AdFormat.FLASH, "oct-splash", 0);
+    }
 }

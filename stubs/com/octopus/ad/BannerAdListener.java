@@ -1,0 +1,8 @@
+package com.octopus.ad;
+
+/* Stand-in for the Octopus (章鱼) ad SDK: see adstub.StubAds. Only the members the adapters call. */
+public interface BannerAdListener {
+    void onAdLoaded(NativeAdResponse response);
+
+    void onAdFailed(int code);
+}

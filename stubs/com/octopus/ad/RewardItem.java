@@ -1,0 +1,5 @@
+package com.octopus.ad;
+
+/* Stand-in for the Octopus (章鱼) ad SDK: see adstub.StubAds. Only the members the adapters call. */
+public class RewardItem {
+}
