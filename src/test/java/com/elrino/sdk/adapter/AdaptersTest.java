@@ -141,4 +141,9 @@ public class AdaptersTest {
     public void octopusServesSplash() throws Exception {
         serve(new AdOctopusAdapter(), AdFormat.FLASH, "oct-splash", 0);
     }
+
+    @Test
+    public void adMateServesReward() throws Exception {
+        serve(new AdMateAdapter(), AdFormat.REWARD_VIDEO, "ms-reward", 300);
+    }
 }
