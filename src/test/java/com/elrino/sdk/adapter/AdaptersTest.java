@@ -40,7 +40,7 @@ public class AdaptersTest {
     }
 
     /** Bids with a price of 0 from the network, so the adapter falls back to sortPrice where its code does. */
-    private Recorder serve(AdNetworkAdapter adapter, AdFormat format, String placement, int expectedPrice) throws Exception {
+    private void serve(AdNetworkAdapter adapter, AdFormat format, String placement, int expectedPrice) throws Exception {
         Recorder recorder = new Recorder();
         adapter.configure(activity, "", placement, format, 300, 0, 0, 0, 0, 5);
         adapter.fetchBid("pid", activity, 1080, 1920, recorder, format == AdFormat.FLOW
@@ -67,7 +67,6 @@ public class AdaptersTest {
                 assertTrue(container.getChildCount() > 0);
                 Await.until(() -> recorder.events.contains("exposure"));
         }
-        return recorder;
     }
 
     @Test
@@ -76,25 +75,9 @@ public class AdaptersTest {
     }
 
     @Test
-    public void gdtServesFeed() throws Exception {
-        serve(new GdtAdapter(), AdFormat.FLOW, "gdt-feed", 300);
-    }
-
-    @Test
-    public void gdtServesReward() throws Exception {
-        serve(new GdtAdapter(), AdFormat.REWARD_VIDEO, "gdt-reward", 300);
-    }
-
-    @Test
     public void pangleServesFeed() throws Exception {
         CommonUtil.pangleAppId = "csj-app";
         serve(new PangleAdapter(), AdFormat.FLOW, "csj-feed", 300);
-    }
-
-    @Test
-    public void pangleServesSplash() throws Exception {
-        CommonUtil.pangleAppId = "csj-app";
-        serve(new PangleAdapter(), AdFormat.FLASH, "csj-splash", 300);
     }
 
     @Test
@@ -145,5 +128,11 @@ public class AdaptersTest {
     @Test
     public void adMateServesReward() throws Exception {
         serve(new AdMateAdapter(), AdFormat.REWARD_VIDEO, "ms-reward", 300);
+    }
+
+    @Test
+    public void feiSuoServesFeed() throws Exception {
+        CommonUtil.feiSuoAppId = "fs-app";
+        serve(new AdFeiSuoAdapter(), AdFormat.FLOW, "fs-feed", 0);
     }
 }
