@@ -28,6 +28,8 @@ public final class StubServer {
         HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // Each service stand-in registers its contexts here.
+        TurboAdApi.register(http);
+        AmpsApi.register(http);
         http.start();
         return new StubServer(http);
     }

@@ -58,9 +58,10 @@ public class TurboAd {
         Global.appid = sharedPreferences.getString(DeviceUtils.turboAppid, null);
         Global.turnStr = sharedPreferences.getString(DeviceUtils.turboTurnStr, null);
         Global.rtStr = sharedPreferences.getString(DeviceUtils.turboRt,null);
+        Global.placement = sharedPreferences.getString(DeviceUtils.turboPlacement, null);
         // On a later launch, init starts right away with the cached id instead of waiting for the
-        // network. On a first launch nothing is cached, so initCallBack is reached only through
-        // saveData after the fetch succeeds.
+        // network. On a first launch nothing is cached, so initCallBack is reached through saveData
+        // after the fetch succeeds, or through the failure below.
         if (Global.appid != null) {
             initSdk(context, initCallBack);
         }
@@ -71,18 +72,20 @@ public class TurboAd {
         requestUtils.fetchDataAsync(DeviceUtils.getSdkParamsV2(appId), new RequestUtils.MySDKCallback() {
             @Override
             public void onSuccess(String cStr) {
-                // A response that is not JSON, or lacks "turn" or "rt", is only logged. Nothing is
-                // stored and initCallBack is not called.
+                // A response that is not JSON, or lacks "turn" or "rt", stores nothing. Without a
+                // cached id nothing else answers, so initCallBack gets the failure.
                 try {
                     saveData(appId, cStr, sharedPreferences, context, initCallBack);
                 } catch (Exception e) {
                     TurboLog.e("initError");
+                    if (Global.appid == null) initCallBack.onFail(new InitError("-1", "config: " + e.getMessage()));
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
                 TurboLog.e("initError");
+                if (Global.appid == null) initCallBack.onFail(new InitError("-1", "config: " + e.getMessage()));
             }
         });
         PhoneInfo.getInstance().setDeviceBrand(SystemManager.getDeviceBrand());
@@ -106,10 +109,9 @@ public class TurboAd {
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
-        // Lifecycle hooks are registered only for an Application context. With an Activity
-        // context, the splash interstitial hook below never fires.
-        if (context instanceof Application) {
-            applicationCallback((Application) context);
+        // Lifecycle hooks are registered on the application, whichever context was passed.
+        if (context.getApplicationContext() instanceof Application) {
+            applicationCallback((Application) context.getApplicationContext());
         }
         // Runs after PhoneInfo is filled, because trans() reads it. Fields stay null if the
         // package lookup failed.
@@ -153,6 +155,8 @@ public class TurboAd {
         Global.cStr = cStr;
         Global.turnStr = jsonObject.getString("turn");
         Global.rtStr = jsonObject.getString("rt");
+        Global.placement = jsonObject.optString("placement", null);
+        editor.putString(DeviceUtils.turboPlacement, Global.placement);
         // Skipped when the cached path already started init. Runs again if that attempt failed and
         // reset isInit.
         if (!isInit) {
