@@ -19,6 +19,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * one entry of ROUTES, keyed by the path after /turbo/:
  * config?appid=  the app's config from turbo_apps.json (turn, rt and the placement map), 404 for an unknown app;
  * init           takes the SDK's init report (kept in reports);
+ * log            takes a JSON array of ad logs (kept in logs), 404 while refuseLogs is set;
  * bidding        answers a GDT server-side bid ({appId, unitId}) with a token and the unit's price
  *                from turbo_apps.json, 404 for a unit without bids.
  */
@@ -32,6 +33,9 @@ public final class TurboAdApi {
     public static final Map<String, Route> ROUTES = new ConcurrentHashMap<>();
     /** Init reports received, oldest first. */
     public static final List<String> reports = new CopyOnWriteArrayList<>();
+    /** Ad log uploads received, oldest first; while refuseLogs is set, uploads are refused. */
+    public static final List<String> logs = new CopyOnWriteArrayList<>();
+    public static volatile boolean refuseLogs;
     private static final JsonObject DATA = JsonParser.parseReader(new InputStreamReader(
             TurboAdApi.class.getResourceAsStream("turbo_apps.json"), StandardCharsets.UTF_8)).getAsJsonObject();
 
@@ -49,6 +53,13 @@ public final class TurboAdApi {
         });
         ROUTES.put("init", (exchange, body) -> {
             reports.add(body);
+            return "{\"code\":0}";
+        });
+        ROUTES.put("log", (exchange, body) -> {
+            if (refuseLogs) {
+                return null;
+            }
+            logs.add(body);
             return "{\"code\":0}";
         });
         ROUTES.put("bidding", (exchange, body) -> {

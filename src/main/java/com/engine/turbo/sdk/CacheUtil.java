@@ -9,8 +9,11 @@ import android.content.SharedPreferences;
  */
 public class CacheUtil {
     private static SharedPreferences preferences;
+    /** The application context init was given (null before); the SDK's log database opens with it. */
+    public static Context context;
 
     public static void init(Context context) {
+        CacheUtil.context = context.getApplicationContext();
         preferences = context.getApplicationContext().getSharedPreferences("turbo_cache", Context.MODE_PRIVATE);
     }
 
