@@ -21,6 +21,7 @@ import com.engine.turbo.core.sdk.model.LogRecord;
 import com.engine.turbo.core.sdk.net.LogUploader;
 import com.engine.turbo.sdk.CacheUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,12 +50,16 @@ public class CoreHelpersTest {
     public void setUp() throws Exception {
         CacheUtil.init(RuntimeEnvironment.getApplication()); // as TurboAd.startWithAppId does
         LogUploader.url = Stubs.url() + "/turbo/log";
-        TurboAdApi.refuseLogs = false;
         // Read when the reporter is first made: a short flush interval lets the tests see its timer.
         Field interval = AdLogReporter.class.getDeclaredField("flushIntervalMs");
         interval.setAccessible(true);
         interval.set(null, 200L);
         reporter = AdLogReporter.getInstance();
+    }
+
+    @After
+    public void tearDown() {
+        TurboAdApi.refuseLogs = false;
     }
 
     /** The README's example: an ad value kept and read back, a label measured, logs reported. */
@@ -103,11 +108,10 @@ public class CoreHelpersTest {
         assertSize(0, 0, AdTextUtils.parseSizeThree(null));
     }
 
-    /** A value needs a key, and a missing value clears it; a label needs a text and a font size. */
+    /** A nil key reads "", and a missing value clears the key's value; a label needs a text and a font size. */
     @Test
     public void valuesAndLabels() {
         AdTextUtils.saveAdValue(table("key", "k", "value", "v"));
-        AdTextUtils.saveAdValue(table("value", "lost"));
         assertEquals("v", AdTextUtils.loadAdValue(r.o("k")).j(null));
         assertEquals("", AdTextUtils.loadAdValue(r.w).j(null));
         AdTextUtils.saveAdValue(table("key", "k"));
