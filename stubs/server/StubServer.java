@@ -29,6 +29,8 @@ public final class StubServer {
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // Each service stand-in registers its contexts here.
         AppApi.register(http);
+        TurboAdApi.register(http);
+        AmpsApi.register(http);
         http.start();
         return new StubServer(http);
     }
