@@ -2,6 +2,8 @@ package com.qq.e.ads.rewardvideo;
 
 import android.content.Context;
 
+import com.qq.e.comm.constants.LoadAdParams;
+import com.qq.e.comm.listeners.NegativeFeedbackListener;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
@@ -19,6 +21,25 @@ public class RewardVideoAD {
     public RewardVideoAD(Context context, String posId, RewardVideoADListener listener) {
         this.posId = posId;
         this.listener = listener;
+    }
+
+    /** Placeholder videos have no sound either way. */
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn) {
+        this(context, posId, listener);
+    }
+
+    /** With the token of a server-side bid, which a placeholder accepts as it is. */
+    public RewardVideoAD(Context context, String posId, RewardVideoADListener listener, boolean volumeOn, String token) {
+        this(context, posId, listener);
+    }
+
+    public void setNegativeFeedbackListener(NegativeFeedbackListener listener) {
+    }
+
+    public void setServerSideVerificationOptions(ServerSideVerificationOptions options) {
+    }
+
+    public void setLoadAdParams(LoadAdParams params) {
     }
 
     public void loadAD() {

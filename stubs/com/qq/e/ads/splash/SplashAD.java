@@ -3,6 +3,7 @@ package com.qq.e.ads.splash;
 import android.content.Context;
 import android.view.ViewGroup;
 
+import com.qq.e.comm.constants.LoadAdParams;
 import com.qq.e.comm.util.AdError;
 
 import java.util.HashMap;
@@ -19,6 +20,19 @@ public class SplashAD {
     public SplashAD(Context context, String posId, SplashADListener listener) {
         this.posId = posId;
         this.listener = listener;
+    }
+
+    /** The fetch timeout does not matter to a placeholder, which answers at once. */
+    public SplashAD(Context context, String posId, SplashADListener listener, int fetchTimeout) {
+        this(context, posId, listener);
+    }
+
+    /** With the token of a server-side bid, which a placeholder accepts as it is. */
+    public SplashAD(Context context, String posId, SplashADListener listener, int fetchTimeout, String token) {
+        this(context, posId, listener);
+    }
+
+    public void setLoadAdParams(LoadAdParams params) {
     }
 
     public void fetchAdOnly() {

@@ -259,9 +259,9 @@ public class GAdInterstitialAdapter extends AMPSInterstitialAdapter implements U
             unifiedInterstitialAD = new UnifiedInterstitialAD((Activity) context, unitId, unifiedInterstitialADListener, null, token);
         }
         unifiedInterstitialAD.setLoadAdParams(GCommon.getInstance().getLoadAdParams());
-        if(mUnifiedInterstitialAd!=null){
+        if(unifiedInterstitialAD!=null){
             VideoOption videoOption = new VideoOption.Builder().setAutoPlayMuted(true).setAutoPlayPolicy(1).build();
-            mUnifiedInterstitialAd.setVideoOption(videoOption);
+            unifiedInterstitialAD.setVideoOption(videoOption);
         }
         return unifiedInterstitialAD;
     }

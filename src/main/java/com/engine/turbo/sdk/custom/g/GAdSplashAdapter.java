@@ -188,14 +188,11 @@ public class GAdSplashAdapter extends AMPSSplashAdapter {
 
             @Override
             public void onNoAD(AdError error) {
-                // No ad is treated as a show failure followed by a dismiss. A null error falls
-                // back to code "4006".
+                // No ad is a load failure. A null error falls back to code "4006".
                 if (error != null) {
-                    onAdShowFailed(error.getErrorCode() + "", "g Splash show fail");
-                    onAdDismiss();
+                    onAdFailed(error.getErrorCode() + "", "g Splash load fail");
                 } else {
-                    onAdShowFailed("4006", "g Splash show fail");
-                    onAdDismiss();
+                    onAdFailed("4006", "g Splash load fail");
                 }
             }
 
