@@ -38,7 +38,8 @@ import xyz.calretra.common.v2.gsonlite.Gson;
  * Stand-in for the AMPS mediation SDK (not served; a mediation SDK is an ad service's client). Init
  * reads the app's config (spaces and their ad sources) from the encrypted cache
  * "amps_global_config" when the debugger wrote one, else from the AMPS config server, then starts
- * the custom networks the config names and answers on the main thread.
+ * the custom networks the config names and answers on the main thread. Init again keeps serving
+ * the config it has until the new one is in.
  */
 public final class AMPSSDK {
 
@@ -59,7 +60,6 @@ public final class AMPSSDK {
     public static void init(Context ctx, AMPSInitConfig config, IAMPSInitCallback callback) {
         context = ctx.getApplicationContext();
         initConfig = config;
-        init = false;
         Handler main = new Handler(Looper.getMainLooper());
         String cached = AMPSSpUtil.getString(CONFIG_CACHE, "");
         if (!TextUtils.isEmpty(cached)) {

@@ -1,0 +1,101 @@
+package com.elrino.sdk.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.widget.FrameLayout;
+
+import com.elrino.sdk.constant.AdFormat;
+import com.elrino.sdk.utils.CommonUtil;
+import com.engine.turbo.sdk.DeviceUtils;
+import com.engine.turbo.sdk.TurboAd;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+import java.util.Arrays;
+
+import support.Await;
+import support.Stubs;
+import xyz.calretra.amps.AMPSSDK;
+
+/** YunJin serves each format through TurboAd on the AMPS stand-in, from a first launch. */
+@RunWith(RobolectricTestRunner.class)
+public class AdYunJinAdapterTest {
+
+    private Activity activity;
+    private FrameLayout container;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        container = new FrameLayout(activity);
+        activity.setContentView(container);
+        DeviceUtils.host = Stubs.url() + "/turbo";
+        AMPSSDK.configUrl = Stubs.url() + "/amps/config";
+        CommonUtil.yunjinAppId = "turbo-app-1001";
+        CommonUtil.yunJinInit = false;
+        TurboAd.isInit = false;
+    }
+
+    private Recorder bid(AdFormat format, String slotId) {
+        Recorder recorder = new Recorder();
+        AdYunJinAdapter adapter = new AdYunJinAdapter();
+        adapter.configure(activity, "YunJin", slotId, format, 0, 1, 0, 0, 0, 5);
+        adapter.fetchBid("pid", activity, 1080, 1920, recorder, null, container);
+        Await.until(() -> recorder.price != null || recorder.failed != null);
+        if (recorder.price != null) {
+            adapter.showAd("pid", activity, container, null, recorder, slotId);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        }
+        return recorder;
+    }
+
+    private void serves(AdFormat format, String slotId, String... events) {
+        Recorder recorder = bid(format, slotId);
+        assertNull(recorder.failed);
+        assertTrue(recorder.price > 0);
+        Await.until(() -> recorder.events.size() >= events.length);
+        assertEquals(Arrays.asList(events), recorder.events);
+    }
+
+    @Test
+    public void servesSplash() {
+        serves(AdFormat.FLASH, "yunjin_splash", "exposure", "close");
+    }
+
+    @Test
+    public void servesInterstitial() {
+        serves(AdFormat.INTERSTITIAL, "yunjin_interstitial", "exposure", "close");
+    }
+
+    @Test
+    public void servesRewardVideo() {
+        serves(AdFormat.REWARD_VIDEO, "yunjin_reward", "exposure", "start", "reward", "close");
+    }
+
+    @Test
+    public void servesNative() {
+        serves(AdFormat.FLOW, "yunjin_native", "exposure");
+        assertEquals(1, container.getChildCount());
+    }
+
+    /** A first launch whose config request fails ends the bid, and the next request may init again. */
+    @Test
+    public void failedFirstInitEndsTheBid() {
+        CommonUtil.yunjinAppId = "unknown-app";
+        Recorder recorder = bid(AdFormat.FLASH, "yunjin_splash");
+        assertNotNull(recorder.failed);
+        assertFalse(CommonUtil.yunJinInitFirst);
+    }
+}
