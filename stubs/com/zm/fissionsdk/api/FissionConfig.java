@@ -1,5 +1,7 @@
 package com.zm.fissionsdk.api;
 
+import com.zm.fissionsdk.api.interfaces.IFissionRuntime;
+
 /* Stand-in for the Fission (飞梭) ad SDK: see adstub.StubAds. Only the members the adapters call. */
 public class FissionConfig {
 
@@ -42,6 +44,23 @@ public class FissionConfig {
         }
 
         public Builder setSupportMultiProcess(boolean support) {
+            return this;
+        }
+
+        /** The device values the host hands over; placeholder ads read none. */
+        public Builder setFissionRuntime(IFissionRuntime runtime) {
+            return this;
+        }
+
+        public Builder setSensitivityController(FissionSensitivityController controller) {
+            return this;
+        }
+
+        public Builder setWxApiVer(String version) {
+            return this;
+        }
+
+        public Builder setWxOpensdkVer(int version) {
             return this;
         }
 

@@ -78,6 +78,12 @@ class FissionLoadManager implements IFissionLoadManager {
             this.listener = listener;
         }
 
+        /** A placeholder's material is there as soon as it loads. */
+        @Override
+        public boolean isReady() {
+            return true;
+        }
+
         @Override
         public void showSplash(ViewGroup container) {
             StubAds.splash(container, "开屏广告", listener::onClose);

@@ -16,6 +16,10 @@ public class FissionSdk {
         }
     }
 
+    public static int getSdkVersionCode() {
+        return 1;
+    }
+
     public static IFissionLoadManager getLoadManager() {
         return new FissionLoadManager();
     }

@@ -35,6 +35,11 @@ public class FissionSlot {
             return this;
         }
 
+        /** Placeholder loads are not traced by request. */
+        public Builder setRequestId(String requestId) {
+            return this;
+        }
+
         /** 1 native, 2 splash, 3 interstitial, 5 reward. */
         public Builder setSlotType(int type) {
             return this;

@@ -8,6 +8,8 @@ public interface IFissionSplash extends IFission {
 
     void setSplashInteractionListener(SplashInteractionListener listener);
 
+    boolean isReady();
+
     void showSplash(ViewGroup container);
 
     interface SplashInteractionListener {

@@ -222,6 +222,13 @@ public class CustomAdapterSetsTest {
     }
 
     @Test
+    public void fission() {
+        serves("splash", "fs_splash", "loaded", "show", "dismiss");
+        serves("interstitial", "fs_interstitial", "loaded", "show", "dismiss");
+        serves("reward", "fs_reward", "loaded", "show", "videoEnd", "reward", "dismiss");
+    }
+
+    @Test
     public void gdt() {
         serves("splash", "g_splash", "loaded", "show", "dismiss");
         serves("interstitial", "g_interstitial", "loaded", "show", "videoStart", "videoEnd", "dismiss");

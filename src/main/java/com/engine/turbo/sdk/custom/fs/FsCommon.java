@@ -210,7 +210,7 @@ public class FsCommon extends AMPSChannelInitMediation {
 
 
     /**
-     * Flags start at 1 (not allowed), so without adapter config Android ID, location, phone state
+     * Flags start at 1 (not allowed), so without a privacy config Android ID, location, phone state
      * and app list are all refused. OAID and network state are always allowed.
      */
     private FissionSensitivityController getSensitivityController() {
@@ -219,7 +219,7 @@ public class FsCommon extends AMPSChannelInitMediation {
         int canPhoneState = 1;// Whether to allow access to phone state (0 means allowed, 1 is not allowed)
         int canAppList = 1;// Whether to allow access to APP list (0 means allowed, 1 means not allowed)
 
-        if (mWMAdConfig != null && mWMAdConfig.getAmpsInitChannelAdapterConfig() != null) {
+        if (mWMAdConfig != null && mWMAdConfig.getPrivacyConfig() != null) {
             // Each privacy boolean maps true to 0, and the builder maps 0 back to true. For
             // example, isCanUseLocation() true gives 0, then setCanGetLocation(true).
             canAndroidId = mWMAdConfig.getPrivacyConfig().isCanUseAndroidId() ? 0 : 1;

@@ -193,7 +193,7 @@ public class FsCustomerRewardAdapter extends AMPSRewardAdapter {
                             @Override
                             public void onShowFailed(int code, String message) {
                                 FsLogUtils.d(FsCommon.LOG_TAG, "showReward fail code:" + code);
-                                onAdFailed(code + "", message);
+                                onAdShowFailed(code + "", message);
                             }
 
                             @Override
