@@ -3,12 +3,22 @@ package com.engine.turbo.sdk.utils.oaid;
 import android.content.Context;
 
 /**
- * OAID lookup. The OAID comes from the device vendor's identifier service; no vendor client is
- * bundled, so every lookup reports that the device gives none.
+ * OAID lookup, handed on to the Android OAID library the app bundles; the result comes back on
+ * this getter.
  */
 public class DeviceID {
 
     public static void getOAID(Context context, IGetter getter) {
-        getter.onOAIDGetError(new UnsupportedOperationException("no OAID service on this device"));
+        com.github.gzuliyujiang.oaid.DeviceID.getOAID(context, new com.github.gzuliyujiang.oaid.IGetter() {
+            @Override
+            public void onOAIDGetComplete(String result) {
+                getter.onOAIDGetComplete(result);
+            }
+
+            @Override
+            public void onOAIDGetError(Exception error) {
+                getter.onOAIDGetError(error);
+            }
+        });
     }
 }
