@@ -30,9 +30,10 @@ import xyz.calretra.amps.model.config.response.SpaceModel;
 /**
  * Stand-in for the AMPS mediation SDK's engine (not served): the host side of the custom network
  * adapters, which are plug-ins it loads by the class names in the config. loadAd creates an
- * adapter for each client-bidding ad source of the space and calls startBid; when every bid is in,
- * the highest price wins and gets loadNetworkAd; its onAdLoad makes the ad ready (isValid is asked
- * again on show). The whole load fails after the request's timeout. Adapters may call back on any
+ * adapter for each client-bidding ad source of the space and calls startBid; when every bid is in
+ * (or the request's timeout is up), the highest price wins and gets loadNetworkAd; its onAdLoad
+ * makes the ad ready (isValid is asked again on show). Without a price in time, or without the
+ * winner's load in as much time again, the load fails. Adapters may call back on any
  * thread; everything is handled, and passed to the host's listener, on the main thread.
  */
 public abstract class CalreTraMediationAd implements AMPSSplashAdAdapterListener, AMPSInterstitialAdAdapterListener,
@@ -49,7 +50,7 @@ public abstract class CalreTraMediationAd implements AMPSSplashAdAdapterListener
     private final Map<AMPSBaseAdapter, AdSourceModel> bidders = new LinkedHashMap<>();
     private final Map<AMPSBaseAdapter, Integer> prices = new HashMap<>();
     private final List<AMPSBaseAdapter> answered = new ArrayList<>();
-    private final Runnable timeout = () -> fail(new AMPSError("-2", "广告请求超时"));
+    private final Runnable timeout = this::timeOut;
     private AMPSError lastError;
     protected AMPSBaseAdapter winner;
     private boolean loaded;
@@ -128,9 +129,13 @@ public abstract class CalreTraMediationAd implements AMPSSplashAdAdapterListener
         } else {
             lastError = error;
         }
-        if (answered.size() < bidders.size()) {
-            return;
+        if (answered.size() == bidders.size()) {
+            decide();
         }
+    }
+
+    /** Bidding is over: the highest price wins and loads; without a price the load fails. */
+    private void decide() {
         for (AMPSBaseAdapter bidder : prices.keySet()) {
             if (winner == null || prices.get(bidder) > prices.get(winner)) {
                 winner = bidder;
@@ -146,6 +151,16 @@ public abstract class CalreTraMediationAd implements AMPSSplashAdAdapterListener
             }
         }
         loadNetwork(winner, model(bidders.get(winner)));
+    }
+
+    /** Bids that are not in when the time is up are left out; a winner gets the time once more to load. */
+    private void timeOut() {
+        if (winner == null && !prices.isEmpty()) {
+            decide();
+            main.postDelayed(timeout, params.timeOut);
+        } else {
+            fail(new AMPSError("-2", "广告请求超时"));
+        }
     }
 
     /** Calls the winner's loadNetworkAd of its format, with this engine as its listener. */
