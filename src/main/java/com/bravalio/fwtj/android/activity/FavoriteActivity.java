@@ -192,9 +192,9 @@ public class FavoriteActivity extends BaseActivity {
                         tagCounts.add(-1);
                     }
                     // 逐个异步拉取该分类的收藏数量
-                    for (int i = 1; i < tagIds.size(); i++) {
-                        // The loop starts at 1 because index 0 ("全部") gets its count from page 1
-                        // of requestFavorites.
+                    for (int i = 0; i < tagIds.size(); i++) {
+                        // Index 0 ("全部", -1) is fetched too: page 1 of requestFavorites may have
+                        // answered before these tags existed.
                         fetchTagCount(i, tagIds.get(i));
                     }
                     // renderTags rebuilds views, so it is posted to the UI thread.
