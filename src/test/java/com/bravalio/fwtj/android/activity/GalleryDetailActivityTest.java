@@ -17,6 +17,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bravalio.fwtj.android.R;
+import com.bravalio.fwtj.android.http.DataManager;
 import com.bravalio.fwtj.android.utils.SpUtils;
 
 import org.junit.Before;
@@ -29,6 +30,8 @@ import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -71,7 +74,7 @@ public class GalleryDetailActivityTest {
     }
 
     @Test
-    public void downloadExchangesThePictureAndSavesItAsAJpegInPictures() {
+    public void downloadExchangesThePictureAndSavesItAsAJpegInPictures() throws IOException {
         MainActivity main = Screens.main();
         main.findViewById(R.id.tab_inventory).performClick();
         RecyclerView categories = main.findViewById(R.id.rv_gallery);
@@ -97,10 +100,17 @@ public class GalleryDetailActivityTest {
         assertEquals("image/jpeg", insert.getContentValues().getAsString(MediaStore.Images.Media.MIME_TYPE));
         assertEquals("Pictures/风物图鉴", insert.getContentValues().getAsString(MediaStore.Images.Media.RELATIVE_PATH));
         byte[] jpeg = saved.toByteArray();
-        assertEquals(0xd8ff, (jpeg[1] & 0xff) << 8 | (jpeg[0] & 0xff));
+        assertEquals(0xff, jpeg[0] & 0xff);
+        assertEquals(0xd8, jpeg[1] & 0xff);
         Bitmap picture = BitmapFactory.decodeByteArray(jpeg, 0, jpeg.length);
-        assertEquals(240, picture.getWidth());
-        assertEquals(320, picture.getHeight());
+        Bitmap original = BitmapFactory.decodeStream(new URL(DataManager.url + "/files/picture-114.png").openStream());
+        assertEquals(original.getWidth(), picture.getWidth());
+        assertEquals(original.getHeight(), picture.getHeight());
+        int want = original.getPixel(9, 9);
+        int got = picture.getPixel(9, 9);
+        for (int shift = 0; shift < 24; shift += 8) {
+            assertTrue(Math.abs((want >> shift & 0xff) - (got >> shift & 0xff)) < 4);
+        }
 
         assertEquals(1, SpUtils.getInt(todayKey(), 0));
 
