@@ -16,11 +16,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the file storage of the app's API server (see {@link AppApi}): keeps uploaded
  * images in memory and serves them under /files/, and answers the catalogue's image paths
- * (/files/*.png that nobody uploaded) with a small generated image of one solid colour per name.
+ * (/files/*.png that nobody uploaded) with a small generated image of one solid colour per name,
+ * and the app's update packages (/files/*.apk) with a small APK-like file.
  * Also parses the multipart bodies of the upload endpoints.
  */
 final class AppFiles implements HttpHandler {
@@ -78,6 +81,9 @@ final class AppFiles implements HttpHandler {
             if (file == null && name.matches("[\\w.-]+\\.png")) {
                 file = new StoredFile("image/png", placeholder(name));
                 files.put(name, file);
+            } else if (file == null && name.matches("[\\w.-]+\\.apk")) {
+                file = new StoredFile("application/vnd.android.package-archive", apk(name));
+                files.put(name, file);
             }
         }
         if (file == null) {
@@ -85,6 +91,16 @@ final class AppFiles implements HttpHandler {
         } else {
             StubServer.send(exchange, 200, file.contentType, file.bytes);
         }
+    }
+
+    /** An APK-like package: a zip holding one note with its name (no app to install here). */
+    private static byte[] apk(String name) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(out)) {
+            zip.putNextEntry(new ZipEntry("assets/release.txt"));
+            zip.write(("stand-in package " + name).getBytes(StandardCharsets.UTF_8));
+        }
+        return out.toByteArray();
     }
 
     /** A 240x320 PNG of one colour picked from the name, so different pictures look different. */

@@ -107,6 +107,7 @@ public class DownloadInstallManager {
 
                     return downloadId;
                 } else {
+                    if (listener != null) listener.onDownloadComplete(-1, outFile.getAbsolutePath());
                     autoInstallApk(outFile.getAbsolutePath());
                 }
             }
@@ -162,8 +163,8 @@ public class DownloadInstallManager {
                         int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                         switch (status) {
                             case DownloadManager.STATUS_RUNNING:
-                                int downloaded = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                                int total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                                long downloaded = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                                long total = cursor.getLong(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
                                 if (total > 0) {
                                     int progress = (int) ((downloaded * 100L) / total);
                                     if (listener != null) listener.onDownloadProgress(downloadId, progress);
