@@ -152,9 +152,16 @@ public class FeedBackListActivity extends BaseActivity {
     private void loadData() {
         if (isLoading) return;
         isLoading = true;
+        final int status = currentStatus;
         HttpUtils.get(buildUrl(), null, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String response) {
+                // A tab switched while this page loaded: drop it and load the new tab's first page.
+                if (status != currentStatus) {
+                    isLoading = false;
+                    loadData();
+                    return;
+                }
                 try {
                     FeedbackListBean bean = new Gson().fromJson(response, FeedbackListBean.class);
                     if (bean.getCode() == 200 && bean.getData() != null) {
