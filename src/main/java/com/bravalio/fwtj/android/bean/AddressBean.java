@@ -20,4 +20,17 @@ public class AddressBean {
     public void addChild(AddressBean child) {
         children.add(child);
     }
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    /** The cities of a province, the districts of a city; a district has none. */
+    public List<AddressBean> getChildren() {
+        return children;
+    }
 }
