@@ -227,6 +227,9 @@ public class SmsLoginActivity extends BaseActivity {
                                         DataManager.userInfoBean = userInfoBean;
                                         SpUtils.putString("token", userInfoBean.getAccessToken());
                                         Intent intent = new Intent(SmsLoginActivity.this, MainActivity.class);
+                                        // Clears the login screen under this one, as the other
+                                        // login paths finish it.
+                                        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                         // Reads the same object assigned two lines above, so
                                         // isNewUser comes from this login's response.
                                         intent.putExtra("is_new_user",
