@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -77,6 +78,24 @@ public class TaskFragmentTest {
         assertEquals(View.GONE, video.getVisibility());
         assertEquals(1, DataManager.userInfoBean.getUserInfo().getTodayTaskNum());
         assertTrue(texts(rows.getChildAt(0)).contains("1/10次"));
+    }
+
+    @Test
+    public void atTheDailyLimitARowOnlyTellsSo() {
+        for (int i = 0; i < 10; i++) {
+            App.post("/api/v1/point/reward", "{\"type\":\"watch_videos\"}");
+        }
+        activity = Screens.main();
+        activity.findViewById(R.id.tab_mine).performClick();
+        Await.until(() -> DataManager.userInfoBean.getUserInfo().getTodayTaskNum() == 10);
+        activity.findViewById(R.id.tab_task).performClick();
+        rows = activity.findViewById(R.id.ll_task_list);
+        Await.until(() -> texts(rows).contains("10/10次"));
+
+        rows.getChildAt(0).performClick();
+
+        assertEquals("今天任务已达上限", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.GONE, activity.findViewById(R.id.default_ad_view).getVisibility());
     }
 
     private static String texts(View view) {
