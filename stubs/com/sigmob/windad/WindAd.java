@@ -9,8 +9,6 @@ public abstract class WindAd {
 
     protected final String placementId;
     private boolean ready;
-    /** The last win or loss notice the bidder sent. */
-    public Map<String, Object> notice;
 
     protected WindAd(String placementId) {
         this.placementId = placementId;
@@ -38,11 +36,9 @@ public abstract class WindAd {
     }
 
     public void sendWinNotificationWithInfo(Map<String, Object> info) {
-        notice = info;
     }
 
     public void sendLossNotificationWithInfo(Map<String, Object> info) {
-        notice = info;
     }
 
     protected interface ErrorListener {

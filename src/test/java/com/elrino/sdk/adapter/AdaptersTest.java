@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
+import support.AdRecorder;
 import support.Await;
 
 /** Each network serves its format through its adapter: configure, fetchBid, loadAdBlocking, showAd. */
@@ -41,7 +42,7 @@ public class AdaptersTest {
 
     /** Bids with a price of 0 from the network, so the adapter falls back to sortPrice where its code does. */
     private void serve(AdNetworkAdapter adapter, AdFormat format, String placement, int expectedPrice) throws Exception {
-        Recorder recorder = new Recorder();
+        AdRecorder recorder = new AdRecorder();
         adapter.configure(activity, "", placement, format, 300, 0, 0, 0, 0, 5);
         adapter.fetchBid("pid", activity, 1080, 1920, recorder, format == AdFormat.FLOW
                 ? Collections.singletonMap("feedNumber", 1) : null, container);

@@ -1,17 +1,19 @@
-package com.elrino.sdk.adapter;
+package support;
 
 import com.elrino.sdk.AdBiddingListener;
+import com.elrino.sdk.AdLoadListener;
 import com.elrino.sdk.AdShowListener;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-/** Records what an adapter reports: its bid, then the show events in order. */
-final class Recorder implements AdBiddingListener, AdShowListener {
-    final List<String> events = new ArrayList<>();
-    Integer price;
-    String failed;
+/** Records what an ad reports: its bid or its load, then the show events in order. */
+public final class AdRecorder implements AdBiddingListener, AdLoadListener, AdShowListener {
+    public final List<String> events = new ArrayList<>();
+    public Integer price;
+    public String loaded;
+    public String failed;
 
     @Override
     public void onBiddingSuccess(String slotId, int price, int isBid, Map<String, Object> extra) {
@@ -20,6 +22,16 @@ final class Recorder implements AdBiddingListener, AdShowListener {
 
     @Override
     public void onBiddingFailed(String slotId, String error) {
+        failed = error;
+    }
+
+    @Override
+    public void onAdLoaded(String adId) {
+        loaded = adId;
+    }
+
+    @Override
+    public void onAdFailed(String adId, String error) {
         failed = error;
     }
 
