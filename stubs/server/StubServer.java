@@ -30,6 +30,8 @@ public final class StubServer {
         // Each service stand-in registers its contexts here.
         AppApi.register(http);
         ElrinoAdApi.register(http);
+        TurboAdApi.register(http);
+        AmpsApi.register(http);
         http.start();
         return new StubServer(http);
     }
