@@ -1,6 +1,7 @@
 package com.hxad.sdk.ad.icon;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -24,13 +25,15 @@ public class HXIconAd extends HXAd {
         load(listener::onAdLoadSucceed, listener::onAdLoadFailed);
     }
 
-    /** Puts the icon (a small placeholder filling the container) in the container. */
+    /** Puts the icon, a 56 dp placeholder square in its own colour, in the container. */
     public void showAd(ViewGroup container) {
         TextView icon = StubAds.view(container.getContext(), "广告");
+        int size = (int) (56 * container.getResources().getDisplayMetrics().density);
+        icon.setBackgroundColor(Color.rgb(0xE6, 0x4A, 0x19));
         icon.setMinHeight(0);
         icon.setTextSize(12);
         container.removeAllViews();
-        container.addView(icon, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        container.addView(icon, new ViewGroup.LayoutParams(size, size));
         StubAds.post(listener::onAdExposed);
     }
 }
