@@ -130,7 +130,7 @@ public class AdFunction {
                     for (Map.Entry<String, String> credential : config.data.networks.entrySet()) {
                         CommonUtil.class.getField(credential.getKey()).set(null, credential.getValue());
                     }
-                } catch (ReflectiveOperationException e) {
+                } catch (ReflectiveOperationException | IllegalArgumentException e) {
                     listener.onFail("未知的广告平台参数: " + e.getMessage());
                     return;
                 }
