@@ -38,6 +38,12 @@ public class AdaptersTest {
         container = new FrameLayout(activity);
         activity.setContentView(container);
         CommonUtil.gdtAppId = "gdt-app";
+        CommonUtil.pangleAppId = "csj-app";
+        CommonUtil.ksadAppId = "ks-app";
+        CommonUtil.sigmobAppId = "sig-app";
+        CommonUtil.taKuAppId = "sdm-app";
+        CommonUtil.youTuiAppId = "yt-app";
+        CommonUtil.feiSuoAppId = "fs-app";
     }
 
     /** Bids with a price of 0 from the network, so the adapter falls back to sortPrice where its code does. */
@@ -77,19 +83,16 @@ public class AdaptersTest {
 
     @Test
     public void pangleServesFeed() throws Exception {
-        CommonUtil.pangleAppId = "csj-app";
         serve(new PangleAdapter(), AdFormat.FLOW, "csj-feed", 300);
     }
 
     @Test
     public void kwaiServesFeed() throws Exception {
-        CommonUtil.ksadAppId = "ks-app";
         serve(new KwaiAdapter(), AdFormat.FLOW, "1001", 300);
     }
 
     @Test
     public void sigmobServesFeed() throws Exception {
-        CommonUtil.sigmobAppId = "sig-app";
         serve(new SigMobAdapter(), AdFormat.FLOW, "sig-feed", 300);
     }
 
@@ -106,13 +109,11 @@ public class AdaptersTest {
 
     @Test
     public void takuServesReward() throws Exception {
-        CommonUtil.taKuAppId = "sdm-app";
         serve(new AdTaKuAdapter(), AdFormat.REWARD_VIDEO, "sdm-reward", 0);
     }
 
     @Test
     public void youTuiServesReward() throws Exception {
-        CommonUtil.youTuiAppId = "yt-app";
         serve(new AdYouTuiAdapter(), AdFormat.REWARD_VIDEO, "yt-reward", 300);
     }
 
@@ -133,7 +134,6 @@ public class AdaptersTest {
 
     @Test
     public void feiSuoServesFeed() throws Exception {
-        CommonUtil.feiSuoAppId = "fs-app";
         serve(new AdFeiSuoAdapter(), AdFormat.FLOW, "fs-feed", 0);
     }
 }
