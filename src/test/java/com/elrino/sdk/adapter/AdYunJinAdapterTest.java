@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
+import support.AdRecorder;
 import support.Await;
 import support.Stubs;
 import xyz.calretra.amps.AMPSSDK;
@@ -48,8 +49,8 @@ public class AdYunJinAdapterTest {
         TurboAd.isInit = false;
     }
 
-    private Recorder bid(AdFormat format, String slotId) {
-        Recorder recorder = new Recorder();
+    private AdRecorder bid(AdFormat format, String slotId) {
+        AdRecorder recorder = new AdRecorder();
         AdYunJinAdapter adapter = new AdYunJinAdapter();
         adapter.configure(activity, "YunJin", slotId, format, 0, 1, 0, 0, 0, 5);
         adapter.fetchBid("pid", activity, 1080, 1920, recorder, null, container);
@@ -62,7 +63,7 @@ public class AdYunJinAdapterTest {
     }
 
     private void serves(AdFormat format, String slotId, String... events) {
-        Recorder recorder = bid(format, slotId);
+        AdRecorder recorder = bid(format, slotId);
         assertNull(recorder.failed);
         assertTrue(recorder.price > 0);
         Await.until(() -> recorder.events.size() >= events.length);
@@ -94,7 +95,7 @@ public class AdYunJinAdapterTest {
     @Test
     public void failedFirstInitEndsTheBid() {
         CommonUtil.yunjinAppId = "unknown-app";
-        Recorder recorder = bid(AdFormat.FLASH, "yunjin_splash");
+        AdRecorder recorder = bid(AdFormat.FLASH, "yunjin_splash");
         assertNotNull(recorder.failed);
         assertFalse(CommonUtil.yunJinInitFirst);
     }

@@ -20,6 +20,7 @@ import com.elrino.sdk.adapter.AdOctopusAdapter;
 import com.elrino.sdk.adapter.AdQcwxAdapter;
 import com.elrino.sdk.adapter.AdTaKuAdapter;
 import com.elrino.sdk.adapter.AdYouTuiAdapter;
+import com.elrino.sdk.adapter.AdYunJinAdapter;
 import com.elrino.sdk.adapter.AdroomAdapter;
 import com.elrino.sdk.adapter.CalreTraAdapter;
 import com.elrino.sdk.adapter.GdtAdapter;
@@ -204,6 +205,8 @@ public class AdFunction {
                 return new AdMateAdapter();
             case "FEISUO":
                 return new AdFeiSuoAdapter();
+            case "YunJin":
+                return new AdYunJinAdapter();
             default:
                 return null;
         }
