@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravalio.fwtj.android.activity.LaunchActivity;
+import com.bravalio.fwtj.android.ads.AdFunction;
 import com.bravalio.fwtj.android.http.DataManager;
 import com.bravalio.fwtj.android.utils.SpUtils;
 
@@ -55,6 +56,7 @@ public class AppStart {
     public void start() throws IOException {
         String url = System.getProperty("app.url");
         DataManager.url = url == null || url.isEmpty() ? Stubs.url() : url;
+        AdFunction.url = DataManager.url;
         System.out.println("server: " + DataManager.url);
         SpUtils.clear();
 
@@ -96,10 +98,11 @@ public class AppStart {
         }
     }
 
-    /** The splash runs its 15 s fallback; returns the screen it leads to. */
+    /** The splash ad (or, with none, the 15 s fallback) runs out; returns the screen it leads to. */
     private Activity throughSplash(Activity launch) throws IOException {
         View splash = launch.findViewById(R.id.default_ad_view);
-        Await.until(splash::isShown);
+        ViewGroup ad = launch.findViewById(R.id.fl_ad);
+        Await.until(() -> splash.isShown() || ad.getChildCount() > 0);
         show("splash", launch.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         Intent intent = App.nextStarted(launch);
