@@ -1,0 +1,8 @@
+package com.garvevel.sdk.core.ad.feed;
+
+/** Events of a shown feed ad. */
+public interface FeedInteractionListener {
+    void onAdClicked();
+
+    void onAdExposure();
+}
