@@ -29,6 +29,7 @@ public final class StubServer {
         http.setExecutor(java.util.concurrent.Executors.newCachedThreadPool());
         // Each service stand-in registers its contexts here.
         AppApi.register(http);
+        GarvevelAdServer.register(http);
         http.start();
         return new StubServer(http);
     }
