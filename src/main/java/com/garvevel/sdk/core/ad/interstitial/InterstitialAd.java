@@ -173,6 +173,9 @@ public class InterstitialAd implements IInterstitialAd {
                     player.release();
                     player = null;
                 }
+                if(countDownTimer!=null){
+                    countDownTimer.cancel();
+                }
                 if(interactionListener!=null){
                     interactionListener.onSkip();
                 }
@@ -191,6 +194,9 @@ public class InterstitialAd implements IInterstitialAd {
                 if(player!=null){
                     player.release();
                     player = null;
+                }
+                if(countDownTimer!=null){
+                    countDownTimer.cancel();
                 }
                 if(interactionListener!=null){
                     interactionListener.onAdClosed();
@@ -687,6 +693,9 @@ public class InterstitialAd implements IInterstitialAd {
 
         TextView btNext = footView.findViewById(R.id.bt_next);
         RelativeLayout rl_bottom = footView.findViewById(R.id.rl_bottom);
+        // 下载进度显示在本次展示的按钮上
+        tv_see_detail = tvSeeDetail;
+        bt_next = btNext;
 
         rl_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -697,6 +706,9 @@ public class InterstitialAd implements IInterstitialAd {
                 if(player!=null){
                     player.release();
                     player = null;
+                }
+                if(countDownTimer!=null){
+                    countDownTimer.cancel();
                 }
                 if(interactionListener!=null){
                     interactionListener.onAdClosed();
@@ -1168,8 +1180,7 @@ public class InterstitialAd implements IInterstitialAd {
                 // percentage. Any other type, including a missing one that reads as 0, restores
                 // the CTA text and stops listening.
                 if (type == 1) {
-                    // These are the field views assigned by initFullScreen. The half-screen dialog
-                    // keeps its own local views.
+                    // These are the buttons of the current show, full screen or dialog.
                     tv_see_detail.setText("正在下载" + intent.getLongExtra("process", 0) + "%");
                     bt_next.setText("正在下载" + intent.getLongExtra("process", 0) + "%");
                 } else {

@@ -183,6 +183,8 @@ public class RewardVideoAd implements IRewardVideoAd {
                         player.release();
                         player = null;
                     }
+                    if (countDownTimer != null)
+                        countDownTimer.cancel();
                     if (rewardAdMediaListener != null)
                         rewardAdMediaListener.onAdClosed();
 
@@ -701,8 +703,9 @@ public class RewardVideoAd implements IRewardVideoAd {
                 rl_mute.setVisibility(View.GONE);
                 rl_bottom.setVisibility(View.GONE);
                 tv_time.setText("领取奖励");
-                // onReward comes after onVideoCompleted and the completion report.
-                if (rewardAdMediaListener != null)
+                // onReward comes after onVideoCompleted and the completion report, unless the
+                // browse reward was already granted.
+                if (rewardAdMediaListener != null && !isReward)
                     rewardAdMediaListener.onReward(new HashMap<>());
             }
         }.start();
@@ -997,7 +1000,8 @@ public class RewardVideoAd implements IRewardVideoAd {
                         countDownTimerOut.cancel();
                         countDownTimerOut = null;
                     }
-                    if (null == outDialog || !outDialog.isShowing()) {
+                    // Only while the video is on: not after its end or after the ad closed.
+                    if (isFirstPlay && (null == outDialog || !outDialog.isShowing())) {
                         if (player != null)
                             player.setPlayWhenReady(true);
                         onTimeCountDown(secondsRemaining * 1000, playerView, iv_bg, ll_end_detail, rl_mute, rl_bottom, tv_time);
