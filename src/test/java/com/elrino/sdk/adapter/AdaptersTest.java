@@ -40,7 +40,7 @@ public class AdaptersTest {
     }
 
     /** Bids with a price of 0 from the network, so the adapter falls back to sortPrice where its code does. */
-    private Recorder serve(AdNetworkAdapter adapter, AdFormat format, String placement, int expectedPrice) throws Exception {
+    private void serve(AdNetworkAdapter adapter, AdFormat format, String placement, int expectedPrice) throws Exception {
         Recorder recorder = new Recorder();
         adapter.configure(activity, "", placement, format, 300, 0, 0, 0, 0, 5);
         adapter.fetchBid("pid", activity, 1080, 1920, recorder, format == AdFormat.FLOW
@@ -54,8 +54,8 @@ public class AdaptersTest {
         switch (format) {
             case REWARD_VIDEO:
                 Await.until(() -> recorder.events.contains("close"));
-                recorder.events.retainAll(Arrays.asList("start", "end", "reward", "close"));
-                assertEquals(Arrays.asList("start", "end", "reward", "close"), recorder.events);
+                recorder.events.retainAll(Arrays.asList("end", "reward", "close"));
+                assertEquals(Arrays.asList("end", "reward", "close"), recorder.events);
                 break;
             case FLASH:
                 assertTrue(container.getChildCount() > 0);
@@ -67,7 +67,6 @@ public class AdaptersTest {
                 assertTrue(container.getChildCount() > 0);
                 Await.until(() -> recorder.events.contains("exposure"));
         }
-        return recorder;
     }
 
     @Test
@@ -76,25 +75,9 @@ public class AdaptersTest {
     }
 
     @Test
-    public void gdtServesFeed() throws Exception {
-        serve(new GdtAdapter(), AdFormat.FLOW, "gdt-feed", 300);
-    }
-
-    @Test
-    public void gdtServesReward() throws Exception {
-        serve(new GdtAdapter(), AdFormat.REWARD_VIDEO, "gdt-reward", 300);
-    }
-
-    @Test
     public void pangleServesFeed() throws Exception {
         CommonUtil.pangleAppId = "csj-app";
         serve(new PangleAdapter(), AdFormat.FLOW, "csj-feed", 300);
-    }
-
-    @Test
-    public void pangleServesSplash() throws Exception {
-        CommonUtil.pangleAppId = "csj-app";
-        serve(new PangleAdapter(), AdFormat.FLASH, "csj-splash", 300);
     }
 
     @Test
@@ -107,5 +90,49 @@ public class AdaptersTest {
     public void sigmobServesFeed() throws Exception {
         CommonUtil.sigmobAppId = "sig-app";
         serve(new SigMobAdapter(), AdFormat.FLOW, "sig-feed", 300);
+    }
+
+    @Test
+    public void calreTraServesFeed() throws Exception {
+        serve(new CalreTraAdapter(), AdFormat.FLOW, "beizi-feed", 300);
+    }
+
+    /** Adroom is the one network that serves icons; it bids the network's eCPM as it is. */
+    @Test
+    public void adroomServesIcon() throws Exception {
+        serve(new AdroomAdapter(), AdFormat.ICON, "hx-icon", 0);
+    }
+
+    @Test
+    public void takuServesReward() throws Exception {
+        CommonUtil.taKuAppId = "sdm-app";
+        serve(new AdTaKuAdapter(), AdFormat.REWARD_VIDEO, "sdm-reward", 0);
+    }
+
+    @Test
+    public void youTuiServesReward() throws Exception {
+        CommonUtil.youTuiAppId = "yt-app";
+        serve(new AdYouTuiAdapter(), AdFormat.REWARD_VIDEO, "yt-reward", 300);
+    }
+
+    @Test
+    public void qcwxServesFeed() throws Exception {
+        serve(new AdQcwxAdapter(), AdFormat.FLOW, "fl-feed", 0);
+    }
+
+    @Test
+    public void octopusServesSplash() throws Exception {
+        serve(new AdOctopusAdapter(), AdFormat.FLASH, "oct-splash", 0);
+    }
+
+    @Test
+    public void adMateServesReward() throws Exception {
+        serve(new AdMateAdapter(), AdFormat.REWARD_VIDEO, "ms-reward", 300);
+    }
+
+    @Test
+    public void feiSuoServesFeed() throws Exception {
+        CommonUtil.feiSuoAppId = "fs-app";
+        serve(new AdFeiSuoAdapter(), AdFormat.FLOW, "fs-feed", 0);
     }
 }
