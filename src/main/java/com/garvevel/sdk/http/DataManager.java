@@ -11,7 +11,7 @@ import okhttp3.RequestBody;
 /** The SDK's request settings, and the JSON POST that its ad requests and reports use. */
 public class DataManager {
     /** The ad server's address. */
-    public static String url = "http://127.0.0.1:8080/garvevel";
+    public static String url = "https://ad.service.example";
     /** The device's OAID, sent with the SDK's requests once known. */
     public static String oaidM;
 
