@@ -30,6 +30,9 @@ public final class StubServer {
         // Each service stand-in registers its contexts here.
         AppApi.register(http);
         GarvevelAdServer.register(http);
+        ElrinoAdApi.register(http);
+        TurboAdApi.register(http);
+        AmpsApi.register(http);
         http.start();
         return new StubServer(http);
     }

@@ -22,6 +22,7 @@ import java.time.Duration;
 import java.util.Arrays;
 import java.util.Collections;
 
+import support.AdRecorder;
 import support.Await;
 
 /** Each network serves its format through its adapter: configure, fetchBid, loadAdBlocking, showAd. */
@@ -37,11 +38,17 @@ public class AdaptersTest {
         container = new FrameLayout(activity);
         activity.setContentView(container);
         CommonUtil.gdtAppId = "gdt-app";
+        CommonUtil.pangleAppId = "csj-app";
+        CommonUtil.ksadAppId = "ks-app";
+        CommonUtil.sigmobAppId = "sig-app";
+        CommonUtil.taKuAppId = "sdm-app";
+        CommonUtil.youTuiAppId = "yt-app";
+        CommonUtil.feiSuoAppId = "fs-app";
     }
 
     /** Bids with a price of 0 from the network, so the adapter falls back to sortPrice where its code does. */
     private void serve(AdNetworkAdapter adapter, AdFormat format, String placement, int expectedPrice) throws Exception {
-        Recorder recorder = new Recorder();
+        AdRecorder recorder = new AdRecorder();
         adapter.configure(activity, "", placement, format, 300, 0, 0, 0, 0, 5);
         adapter.fetchBid("pid", activity, 1080, 1920, recorder, format == AdFormat.FLOW
                 ? Collections.singletonMap("feedNumber", 1) : null, container);
@@ -76,19 +83,16 @@ public class AdaptersTest {
 
     @Test
     public void pangleServesFeed() throws Exception {
-        CommonUtil.pangleAppId = "csj-app";
         serve(new PangleAdapter(), AdFormat.FLOW, "csj-feed", 300);
     }
 
     @Test
     public void kwaiServesFeed() throws Exception {
-        CommonUtil.ksadAppId = "ks-app";
         serve(new KwaiAdapter(), AdFormat.FLOW, "1001", 300);
     }
 
     @Test
     public void sigmobServesFeed() throws Exception {
-        CommonUtil.sigmobAppId = "sig-app";
         serve(new SigMobAdapter(), AdFormat.FLOW, "sig-feed", 300);
     }
 
@@ -105,13 +109,11 @@ public class AdaptersTest {
 
     @Test
     public void takuServesReward() throws Exception {
-        CommonUtil.taKuAppId = "sdm-app";
         serve(new AdTaKuAdapter(), AdFormat.REWARD_VIDEO, "sdm-reward", 0);
     }
 
     @Test
     public void youTuiServesReward() throws Exception {
-        CommonUtil.youTuiAppId = "yt-app";
         serve(new AdYouTuiAdapter(), AdFormat.REWARD_VIDEO, "yt-reward", 300);
     }
 
@@ -132,7 +134,6 @@ public class AdaptersTest {
 
     @Test
     public void feiSuoServesFeed() throws Exception {
-        CommonUtil.feiSuoAppId = "fs-app";
         serve(new AdFeiSuoAdapter(), AdFormat.FLOW, "fs-feed", 0);
     }
 }
