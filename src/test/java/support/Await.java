@@ -4,7 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.lang.reflect.Field;
 import java.util.function.BooleanSupplier;
+
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import xyz.calretra.amps.tool.request.AMPSHttpRequest;
 
 /**
  * Waits for work that other threads (HTTP calls, the stub server) post to the main looper, which
@@ -29,5 +34,21 @@ public final class Await {
             }
         }
         throw new AssertionError("condition not met within 1000 rounds");
+    }
+
+    /**
+     * Waits until every call of the AMPS stand-in's HTTP client has posted its answer (OkHttp counts
+     * a call done only after its callback returned), so that no answer, such as the AMPS init that
+     * each TurboAd.createInterstitialAd starts, lands in the next test, after its setUp.
+     */
+    public static void ampsAnswered() {
+        try {
+            Field client = AMPSHttpRequest.class.getDeclaredField("CLIENT");
+            client.setAccessible(true);
+            Dispatcher calls = ((OkHttpClient) client.get(null)).dispatcher();
+            until(() -> calls.runningCallsCount() == 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -16,6 +16,7 @@ import com.elrino.sdk.utils.CommonUtil;
 import com.engine.turbo.sdk.DeviceUtils;
 import com.engine.turbo.sdk.TurboAd;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,12 @@ public class AdYunJinAdapterTest {
         CommonUtil.yunjinAppId = "turbo-app-1001";
         CommonUtil.yunJinInit = false;
         TurboAd.isInit = false;
+    }
+
+    /** setUp clears TurboAd.isInit: no AMPS init this test started may set it again after that. */
+    @After
+    public void tearDown() {
+        Await.ampsAnswered();
     }
 
     private AdRecorder bid(AdFormat format, String slotId) {

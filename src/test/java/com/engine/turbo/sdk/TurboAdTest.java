@@ -14,6 +14,7 @@ import com.engine.turbo.sdk.tn.MKInterstitialAd;
 import com.engine.turbo.sdk.tn.SplashInterstitialParams;
 import com.engine.turbo.sdk.tn.TurboInitCallBack;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,12 @@ public class TurboAdTest {
         DeviceUtils.host = Stubs.url() + "/turbo";
         AMPSSDK.configUrl = Stubs.url() + "/amps/config";
         TurboAd.isInit = false;
+    }
+
+    /** setUp clears TurboAd.isInit: no AMPS init this test started may set it again after that. */
+    @After
+    public void tearDown() {
+        Await.ampsAnswered();
     }
 
     private void start() {
