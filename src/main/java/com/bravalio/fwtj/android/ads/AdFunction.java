@@ -15,6 +15,7 @@ import com.elrino.sdk.AdShowListener;
 import com.elrino.sdk.InitListener;
 import com.elrino.sdk.adapter.AdFeiSuoAdapter;
 import com.elrino.sdk.adapter.AdMateAdapter;
+import com.elrino.sdk.adapter.AdMyAdapter;
 import com.elrino.sdk.adapter.AdNetworkAdapter;
 import com.elrino.sdk.adapter.AdOctopusAdapter;
 import com.elrino.sdk.adapter.AdQcwxAdapter;
@@ -205,6 +206,8 @@ public class AdFunction {
                 return new AdMateAdapter();
             case "FEISUO":
                 return new AdFeiSuoAdapter();
+            case "AdMy":
+                return new AdMyAdapter();
             case "YunJin":
                 return new AdYunJinAdapter();
             default:
