@@ -182,6 +182,17 @@ public final class AppApi implements HttpHandler {
         }
     }
 
+    /** The operator's side (for tests): the ad slot the ad config names for this key; returns the one it named. */
+    public static String adSlot(String configKey, String slotId) {
+        AppApi api = current;
+        synchronized (api) {
+            JsonObject slots = api.data.getAsJsonObject("adSlots");
+            String old = slots.get(configKey).getAsString();
+            slots.addProperty(configKey, slotId);
+            return old;
+        }
+    }
+
     /** The support desk's side (for tests): answers a feedback, which marks it solved. */
     public static void replyFeedback(long id, String reply) {
         AppApi api = current;

@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bravalio.fwtj.android.ads.AdFunction;
 import com.bravalio.fwtj.android.bean.UserInfoBean;
 import com.bravalio.fwtj.android.http.DataManager;
 import com.bravalio.fwtj.android.utils.CommonData;
 import com.bravalio.fwtj.android.utils.SpUtils;
+import com.engine.turbo.sdk.DeviceUtils;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
@@ -21,19 +23,30 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ThreadLocalRandom;
 
+import xyz.calretra.amps.AMPSSDK;
+
 /** The app's process-wide state for a test: reset against the stub server, a signed-in user. */
 public final class App {
 
     private App() {}
 
-    /** Nothing stored, no user, no ad settings; the app's server is the stub server. */
+    /** Nothing stored, no user, no ad settings; the app's server and the ad services are the stub server. */
     public static void reset() {
-        DataManager.url = Stubs.url();
+        serve(Stubs.url());
         SpUtils.clear();
         DataManager.token = null;
         DataManager.userInfoBean = null;
         CommonData.adConfigList = null;
         CommonData.isAdInit = false;
+    }
+
+    /** Points the app's server and every ad service setting at the server with this base URL. */
+    public static void serve(String url) {
+        DataManager.url = url;
+        AdFunction.url = url;
+        com.garvevel.sdk.http.DataManager.url = url + "/garvevel";
+        DeviceUtils.host = url + "/turbo";
+        AMPSSDK.configUrl = url + "/amps/config";
     }
 
     /**

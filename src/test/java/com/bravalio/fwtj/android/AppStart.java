@@ -13,9 +13,10 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.bravalio.fwtj.android.activity.LaunchActivity;
-import com.bravalio.fwtj.android.ads.AdFunction;
+import com.bravalio.fwtj.android.dialog.LoadingDialog;
 import com.bravalio.fwtj.android.http.DataManager;
 import com.bravalio.fwtj.android.utils.SpUtils;
+import com.elrino.sdk.utils.CommonUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -40,9 +42,11 @@ import support.Stubs;
 /**
  * The app's start, run as a user would: consent (disagree, then agree), splash, login screen,
  * a one-tap login, then a second start with the stored token that opens the main screen, whose
- * four tabs are selected in turn. Prints each screen's visible texts and writes a PNG of each
- * screen to target/app-start/ (a 1080 x 2340 px phone). Server: the system property "app.url", else an in-process stub
- * server. Run by ./start.sh (the default test run leaves this class out).
+ * four tabs are selected in turn; then a task's rewarded video and a sign-in with its rewarded
+ * video. Prints each screen's visible texts and the ads shown (network and format), and writes a PNG
+ * of each screen to target/app-start/ (a 1080 x 2340 px phone). Server (the app's and the ad
+ * services'): the system property "app.url", else an in-process stub server. Run by ./start.sh
+ * (the default test run leaves this class out).
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -51,12 +55,13 @@ public class AppStart {
 
     private static final File OUT = new File("target/app-start");
     private int shot;
+    private int adLogs;
 
     @Test
-    public void start() throws IOException {
+    public void start() throws Exception {
         String url = System.getProperty("app.url");
-        DataManager.url = url == null || url.isEmpty() ? Stubs.url() : url;
-        AdFunction.url = DataManager.url;
+        App.serve(url == null || url.isEmpty() ? Stubs.url() : url);
+        CommonUtil.isDebug = true;
         System.out.println("server: " + DataManager.url);
         SpUtils.clear();
 
@@ -96,6 +101,37 @@ public class AppStart {
             }
             show("main screen, " + names[i], mainScreen.getWindow().getDecorView());
         }
+
+        System.out.println("\n== a task's rewarded video");
+        mainScreen.findViewById(R.id.tab_task).performClick();
+        ViewGroup tasks = mainScreen.findViewById(R.id.ll_task_list);
+        Await.until(() -> tasks.getChildCount() > 0);
+        tasks.getChildAt(0).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && !(ShadowDialog.getLatestDialog() instanceof LoadingDialog));
+        show("rewarded video", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward_point) != null);
+        show("reward", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+
+        System.out.println("\n== signing in (its rewarded video)");
+        ShadowDialog.getLatestDialog().dismiss();
+        mainScreen.findViewById(R.id.ll_task_sign).performClick();
+        Intent signing = App.nextStarted(mainScreen);
+        Activity sign = Robolectric.buildActivity(classOf(signing), signing).setup().get();
+        ViewGroup days = sign.findViewById(R.id.ll_sign_days);
+        Await.until(() -> days.getChildCount() == 7);
+        days.getChildAt(0).performClick();
+        Await.until(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle) != null);
+        show("rewarded video, its offer", ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+        // The video plays on its own thread; its countdown ends in the reward.
+        for (int i = 0; i < 300 && ShadowDialog.getLatestDialog().findViewById(R.id.tv_reward_point) == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(10);
+        }
+        show("rewarded video, played", sign.getWindow().getDecorView());
+        show("signed in", ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** The splash ad (or, with none, the 15 s fallback) runs out; returns the screen it leads to. */
@@ -103,6 +139,7 @@ public class AppStart {
         View splash = launch.findViewById(R.id.default_ad_view);
         ViewGroup ad = launch.findViewById(R.id.fl_ad);
         Await.until(() -> splash.isShown() || ad.getChildCount() > 0);
+        Screens.settle();
         show("splash", launch.getWindow().getDecorView());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16));
         Intent intent = App.nextStarted(launch);
@@ -134,6 +171,14 @@ public class AppStart {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("  png: " + png.getPath());
+        }
+        // The adapters log each ad they show ("..., network: X, ad format: Y, show ad, start").
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag("AdNetworkAdapter");
+        for (; adLogs < logs.size(); adLogs++) {
+            String msg = logs.get(adLogs).msg;
+            if (msg.endsWith("show ad, start")) {
+                System.out.println("  ad shown: " + msg.replaceAll(".*network: (.*), ad format: (.*), show ad, start", "$1 $2"));
+            }
         }
     }
 

@@ -18,6 +18,7 @@ import com.bravalio.fwtj.android.http.DataManager;
 import com.bravalio.fwtj.android.utils.CommonData;
 import com.bravalio.fwtj.android.utils.SpUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,15 +28,25 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import server.AppApi;
 import support.App;
 import support.Await;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
 
+    private String splashSlot;
+
+    /** The splash slot is one the ad service does not serve, so the splash falls back to the built-in view. */
     @Before
     public void setUp() {
         App.reset();
+        splashSlot = AppApi.adSlot("splash_ad", "fwtj_splash_unserved");
+    }
+
+    @After
+    public void tearDown() {
+        AppApi.adSlot("splash_ad", splashSlot);
     }
 
     @Test

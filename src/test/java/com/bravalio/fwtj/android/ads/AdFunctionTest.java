@@ -13,11 +13,11 @@ import android.widget.FrameLayout;
 import com.bravalio.fwtj.android.R;
 import com.bravalio.fwtj.android.activity.LaunchActivity;
 import com.bravalio.fwtj.android.activity.LoginActivity;
-import com.bravalio.fwtj.android.http.DataManager;
 import com.bravalio.fwtj.android.utils.CommonData;
 import com.bravalio.fwtj.android.utils.SpUtils;
 import com.elrino.sdk.InitListener;
 import com.elrino.sdk.utils.CommonUtil;
+import com.engine.turbo.sdk.TurboAd;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -33,8 +33,8 @@ import java.util.Arrays;
 import java.util.List;
 
 import support.AdRecorder;
+import support.App;
 import support.Await;
-import support.Stubs;
 
 /** Ads through AdFunction against the elrino ad service stand-in: one per format, then the auction's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,8 +45,7 @@ public class AdFunctionTest {
 
     @Before
     public void setUp() {
-        DataManager.url = Stubs.url();
-        AdFunction.url = Stubs.url();
+        App.reset();
         CommonData.mediaId = "fwtj_media_10086";
         CommonData.token = "fwtj_media_token_7f3a";
         activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -123,9 +122,10 @@ public class AdFunctionTest {
 
     @Test
     public void rewardVideoGrantsTheRewardBeforeItCloses() {
-        init();
+        String slot = slot("[{networkName:'AdMate',slotId:'ms_reward_1042',sortPrice:300},"
+                + "{networkName:'SIGMOB',slotId:'sig_reward_4102',sortPrice:200}]");
         AdRecorder ad = new AdRecorder();
-        AdFunction.loadRewardAd(activity, "p3", "fwtj_reward_sign_01", ad);
+        AdFunction.loadRewardAd(activity, "p3", slot, ad);
         await(ad);
         assertEquals("ms_reward_1042", ad.loaded);
         AdFunction.showAd(activity, "p3", null, ad.loaded, ad);
@@ -155,16 +155,33 @@ public class AdFunctionTest {
         assertEquals("h2", await(ad).loaded);
     }
 
-    /** Entries that all fail (no fill, a network not joined) and an unknown slot end in onAdFailed. */
+    /** Entries that all fail (no fill, a network no adapter is for) and an unknown slot end in onAdFailed. */
     @Test
     public void noFillEndsInFailure() {
-        String slot = slot("[{networkName:'GDT',slotId:'',sortPrice:300},{networkName:'AdMy',slotId:'m1',sortPrice:300}]");
+        String slot = slot("[{networkName:'GDT',slotId:'',sortPrice:300},{networkName:'AdX',slotId:'m1',sortPrice:300}]");
         AdRecorder ad = new AdRecorder();
         AdFunction.loadSplashAd(activity, "p6", container, 1080, 1920, slot, ad);
         assertNotNull(await(ad).failed);
         AdRecorder unknown = new AdRecorder();
         AdFunction.loadFeedAd(activity, "p7", container, "no_such_slot", unknown);
         assertNotNull(await(unknown).failed);
+    }
+
+    /**
+     * Two loads at once of a YunJin slot on its first launch (the task tab fills two frames): the
+     * second waits for the init that the first started, and both serve.
+     */
+    @Test
+    public void twoLoadsAtOnceWhileANetworkStartsBothServe() {
+        String slot = slot("[{networkName:'YunJin',slotId:'yunjin_native',isBid:1,timeout:5}]");
+        CommonUtil.yunJinInit = false;
+        TurboAd.isInit = false;
+        AdRecorder first = new AdRecorder();
+        AdRecorder second = new AdRecorder();
+        AdFunction.loadFeedAd(activity, "p8", container, slot, first);
+        AdFunction.loadFeedAd(activity, "p9", container, slot, second);
+        assertEquals("yunjin_native", await(first).loaded);
+        assertEquals("yunjin_native", await(second).loaded);
     }
 
     /** The ad service refuses a media token that is not the media's, and initSDk reports it. */
