@@ -67,6 +67,8 @@ public class FavoriteActivity extends BaseActivity {
     private boolean hasMore = true;
     /** 是否正在请求中 */
     private boolean loading = false;
+    /** 收藏列表请求序号，只处理最近一次请求的回调 */
+    private int favoriteRequestSeq = 0;
 
     /** 已加载的收藏列表数据（供增量追加与本地删除） */
     private final List<GalleryItemBean.Item> favoriteItems = new ArrayList<>();
@@ -320,6 +322,7 @@ public class FavoriteActivity extends BaseActivity {
     private void requestFavorites() {
         // Set before sending so the scroll listener cannot start another page meanwhile.
         loading = true;
+        final int seq = ++favoriteRequestSeq;
         // 请求期间隐藏脚部
         adapter.setShowFooter(false);
         String url = DataManager.url + DataManager.favoriteList + "?categoryId=" + categoryId
@@ -327,6 +330,9 @@ public class FavoriteActivity extends BaseActivity {
         HttpUtils.get(url, null, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String response) {
+                if (seq != favoriteRequestSeq) {
+                    return;
+                }
                 loading = false;
                 if (isFinishing() || isDestroyed()) {
                     return;
@@ -380,11 +386,17 @@ public class FavoriteActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(String message) {
+                if (seq != favoriteRequestSeq) {
+                    return;
+                }
                 // Cleared on failure too, otherwise scrolling could never request again.
                 loading = false;
                 // 失败时回退页码
