@@ -166,16 +166,17 @@ public class FeedBackListActivity extends BaseActivity {
                     FeedbackListBean bean = new Gson().fromJson(response, FeedbackListBean.class);
                     if (bean.getCode() == 200 && bean.getData() != null) {
                         // Page 1 replaces the list and later pages append to it.
-                        if (currentPage == 1) feedbackList.clear();
+                        final boolean firstPage = currentPage == 1;
                         List<FeedbackListBean.Item> list = bean.getData().getList();
-                        if (list != null) feedbackList.addAll(list);
                         total = bean.getData().getTotal();
                         // For example, with a total of 23, two pages hold 20 rows and more remain.
                         // After the third page the list holds 23 and loading stops.
-                        hasMore = feedbackList.size() < total;
-                        // Adapter and visibility changes are posted to the UI thread, since the
+                        hasMore = (firstPage ? 0 : feedbackList.size()) + (list != null ? list.size() : 0) < total;
+                        // List, adapter and visibility changes are posted to the UI thread, since the
                         // callback is not assumed to run on it.
                         runOnUiThread(() -> {
+                            if (firstPage) feedbackList.clear();
+                            if (list != null) feedbackList.addAll(list);
                             adapter.notifyDataSetChanged();
                             updateEmptyStatus();
                         });
@@ -194,6 +195,11 @@ public class FeedBackListActivity extends BaseActivity {
 
             @Override
             public void onFailure(String error) {
+                if (status != currentStatus) {
+                    isLoading = false;
+                    loadData();
+                    return;
+                }
                 runOnUiThread(() -> {
                     if (currentPage > 1) currentPage--;
                     ToastUtil.toast(FeedBackListActivity.this, error);
