@@ -300,8 +300,9 @@ public class GalleryDetailActivity extends BaseActivity {
                         });
                     }
                 } catch (Exception e) {
-                    // Parse errors are only logged, and the user sees no message.
+                    // Parse errors are logged, and the user sees a failure message.
                     e.printStackTrace();
+                    runOnUiThread(() -> Toast.makeText(GalleryDetailActivity.this, "兑换失败，请稍后重试", Toast.LENGTH_SHORT).show());
                 }
             }
 
@@ -370,9 +371,9 @@ public class GalleryDetailActivity extends BaseActivity {
                 // A null URI from insert means no gallery entry was created, so the save reports
                 // failure.
                 if (uri == null) return false;
-                OutputStream os = getContentResolver().openOutputStream(uri);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
-                os.close();
+                try (OutputStream os = getContentResolver().openOutputStream(uri)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, os);
+                }
             } else {
                 // Android 9 及以下
                 File dir = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "风物图鉴");
@@ -381,9 +382,9 @@ public class GalleryDetailActivity extends BaseActivity {
                     if (!dir.mkdirs()) return false;
                 }
                 File file = new File(dir, fileName);
-                java.io.FileOutputStream fos = new java.io.FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                fos.close();
+                try (java.io.FileOutputStream fos = new java.io.FileOutputStream(file)) {
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                }
                 // Lets gallery apps index the new file. The MediaStore branch does not need this
                 // because the insert already registers it.
                 MediaScannerConnection.scanFile(this, new String[]{file.getAbsolutePath()}, new String[]{"image/jpeg"}, null);
