@@ -226,8 +226,8 @@ public class LaunchActivity extends BaseActivity {
 
     /**
      * This is a two-step chain: init config sets mediaId and token, then the ad config supplies
-     * the splash slot. A failed first request, a non-200 code, or null data only shows a toast,
-     * and this method then navigates nowhere.
+     * the splash slot. A failed first request, a non-200 code, or null data falls back to the
+     * default splash view.
      */
     private void goLoginAndFinish() {
         HttpUtils.get(DataManager.url + DataManager.getNewAdConfigInit, null, new HttpUtils.HttpCallback() {
@@ -240,7 +240,7 @@ public class LaunchActivity extends BaseActivity {
                             // 用Gson解析整个响应
                             Gson gson = new Gson();
                             AdConfigInitBean bean = gson.fromJson(response, AdConfigInitBean.class);
-                            // Codes other than 200 fall through with no toast and no navigation.
+                            // Codes other than 200 fall back to the default splash view.
                             if (bean.getCode() == 200) {
                                 if (bean.getData() != null) {
                                     CommonData.mediaId = bean.getData().getAppId();
@@ -275,9 +275,12 @@ public class LaunchActivity extends BaseActivity {
                                                                 err();
                                                             }
 
+                                                        } else {
+                                                            err();
                                                         }
                                                     } catch (Exception e) {
                                                         e.printStackTrace();
+                                                        err();
                                                     }
                                                 }
                                             });
@@ -299,11 +302,15 @@ public class LaunchActivity extends BaseActivity {
                                     });
                                 } else {
                                     ToastUtil.toast(LaunchActivity.this, "获取广告初始化参数失败");
+                                    err();
                                 }
+                            } else {
+                                err();
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
                             ToastUtil.toast(LaunchActivity.this, "获取广告初始化参数失败" + e);
+                            err();
                         }
                     }
                 });
@@ -315,6 +322,7 @@ public class LaunchActivity extends BaseActivity {
                     @Override
                     public void run() {
                         ToastUtil.toast(LaunchActivity.this, error);
+                        err();
                     }
                 });
             }

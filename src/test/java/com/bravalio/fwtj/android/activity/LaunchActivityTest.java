@@ -26,11 +26,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import com.sun.net.httpserver.HttpServer;
+
 import java.time.Duration;
 
 import server.AppApi;
 import support.App;
 import support.Await;
+import support.Canned;
 
 @RunWith(RobolectricTestRunner.class)
 public class LaunchActivityTest {
@@ -103,5 +106,23 @@ public class LaunchActivityTest {
         Intent next = App.nextStarted(activity);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertNotNull(DataManager.userInfoBean.getUserInfo().getId());
+    }
+
+    @Test
+    public void anAdServiceThatRefusesStillLeadsThroughTheBuiltInSplash() {
+        SpUtils.commitBoolean("privacy_agreed", true);
+        HttpServer server = Canned.serve(uri -> "{\"code\":500,\"message\":\"busy\"}");
+        try {
+            DataManager.url = Canned.url(server);
+            LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+            View splash = activity.findViewById(R.id.default_ad_view);
+            Await.until(splash::isShown);
+
+            activity.findViewById(R.id.textView13).performClick();
+
+            assertEquals(LoginActivity.class.getName(), App.nextStarted(activity).getComponent().getClassName());
+        } finally {
+            server.stop(0);
+        }
     }
 }
