@@ -28,6 +28,7 @@ public class UnifyUiConfig {
         public Builder setPrivacyProtocolColor(int color) { return this; }
         public Builder setPrivacyTextColor(int color) { return this; }
         public Builder setProtocolText(String text) { return this; }
+        public Builder setPrivacyTextStart(String text) { return this; }
         public Builder setProtocolLink(String link) { return this; }
         public Builder setProtocol2Text(String text) { return this; }
         public Builder setProtocol2Link(String link) { return this; }

@@ -529,7 +529,7 @@ public class LoginActivity extends BaseActivity {
                         .setPrivacyProtocolColor(getResources().getColor(R.color.primary_2dd58f))
                         // 隐私栏普通文字颜色
                         .setPrivacyTextColor(getResources().getColor(R.color.color_999999))
-                        .setProtocolText("登录即同意")
+                        .setPrivacyTextStart("登录即同意")
                         // 协议1名称，url
                         .setProtocolText("《用户服务协议》")
                         .setProtocolLink(DataManager.agreementUrl)
