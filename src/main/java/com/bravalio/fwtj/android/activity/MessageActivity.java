@@ -202,6 +202,9 @@ public class MessageActivity extends BaseActivity {
                     hasMore = bean.getData().getList().size() >= PAGE_SIZE && adapter.getDataSize() < total;
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
