@@ -195,6 +195,12 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        WechatHelper.getInstance().setCallback(null);
+        super.onDestroy();
+    }
+
     private void setListeners() {
         ivBack.setOnClickListener(this);
         llAvatar.setOnClickListener(this);
@@ -228,7 +234,8 @@ public class MyActivity extends BaseActivity implements View.OnClickListener {
             startActivity(new Intent(this, VerificationPhoneActivity.class));
         } else if (id == R.id.ll_wx) {
             // 点击：如果已绑定（unionId 非空）则提示解绑，否则触发微信授权登录/绑定
-            if (!(DataManager.userInfoBean.getUserInfo().getUnionId() == null)
+            if (DataManager.userInfoBean != null
+                    && !(DataManager.userInfoBean.getUserInfo().getUnionId() == null)
                     && !("".equals(DataManager.userInfoBean.getUserInfo().getUnionId()))) {
                 wxNoBind();
             } else {

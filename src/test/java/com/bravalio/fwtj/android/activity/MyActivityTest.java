@@ -164,4 +164,11 @@ public class MyActivityTest {
         Await.until(() -> text(R.id.tv_wx).equals("去绑定"));
         assertEquals("", serverUser().getUnionId());
     }
+
+    @Test
+    public void weChatBindWorksBeforeTheUserIsLoaded() {
+        DataManager.userInfoBean = null;
+        activity.findViewById(R.id.ll_wx).performClick();
+        assertEquals("请先安装微信客户端", ShadowToast.getTextOfLatestToast());
+    }
 }
