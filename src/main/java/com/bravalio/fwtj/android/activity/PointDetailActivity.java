@@ -47,6 +47,7 @@ public class PointDetailActivity extends BaseActivity {
     private int pageNum = 1;
     private boolean hasMore = true;
     private boolean loading = false;
+    private int requestSeq = 0;
 
     private static final int PAGE_SIZE = 20;
 
@@ -180,6 +181,7 @@ public class PointDetailActivity extends BaseActivity {
     private void requestRecords() {
         // Set before the request goes out so the scroll listener cannot start another one.
         loading = true;
+        final int seq = ++requestSeq;
         adapter.setShowFooter(false);
         // Builds yyyyMM with a zero-padded month: year 2024, month 3 gives "202403". A fixed
         // locale keeps the digit format independent of the device locale.
@@ -190,6 +192,10 @@ public class PointDetailActivity extends BaseActivity {
         HttpUtils.get(api, null, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String result) {
+                // A response to a request that a newer one has replaced is ignored.
+                if (seq != requestSeq) {
+                    return;
+                }
                 // Cleared even when the screen is closing, so paging is not left blocked.
                 loading = false;
                 if (isFinishing() || isDestroyed()) {
@@ -224,11 +230,17 @@ public class PointDetailActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pageNum > 1) {
+                        pageNum -= 1;
+                    }
                 }
             }
 
             @Override
             public void onFailure(String error) {
+                if (seq != requestSeq) {
+                    return;
+                }
                 loading = false;
                 // Putting the page back lets the next scroll retry the same page; page 1 never
                 // goes below 1.
