@@ -128,6 +128,9 @@ public class RecommendActivity extends BaseActivity {
                     adapter.notifyDataSetChanged();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page -= 1;
+                    }
                 }
             }
 
