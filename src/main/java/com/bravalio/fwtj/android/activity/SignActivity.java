@@ -50,6 +50,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     private LoadingDialog loadingDialog;
 
     private boolean isSign = false;
+    private boolean isRewardFlowRunning = false;
     private SplashDefaultAdView default_ad_view;
 
     @Override
@@ -287,10 +288,11 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                         // isSign is read at tap time, not captured when the cell is built. After a
                         // successful claim it is already true before the refreshed list redraws
                         // the row, so repeat taps are ignored.
-                        if (isSign) {
+                        if (isSign || isRewardFlowRunning) {
                             return;
                         }
 
+                        isRewardFlowRunning = true;
                         initRewardAd();
                     }
                 });
@@ -486,6 +488,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
         String pid = CommonUtil.generatePid();
 
+        final boolean[] claimStarted = {false};
         // 请求广告
         AdFunction.loadRewardAd(this, pid, adslotid, new AdLoadListener() {
             @Override
@@ -514,6 +517,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
                         // The claim is sent only on the rewarded callback. Closing or skipping the
                         // ad without reaching the reward does not sign in.
+                        claimStarted[0] = true;
                         startDrawIfPossible();
 
 
@@ -532,11 +536,15 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     @Override
                     public void onAdClosed(String pid) {
                         Log.e("ads", "广告关闭" + pid);
+                        if (!claimStarted[0]) {
+                            isRewardFlowRunning = false;
+                        }
                     }
 
                     @Override
                     public void onAdShowFailed(String pid, String errorMessage) {
                         Log.e("ads", "广告曝光失败" + pid + errorMessage);
+                        claimStarted[0] = true;
                         // A show failure falls back to the default view, which then triggers the
                         // claim itself.
                         err();
@@ -623,6 +631,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        isRewardFlowRunning = false;
                         try {
 
                             // A null parse result returns without any message to the user.
@@ -655,6 +664,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
 
             @Override
             public void onFailure(String errorMsg) {
+                isRewardFlowRunning = false;
                 if (loadingDialog != null) {
                     loadingDialog.dismiss();
                 }
