@@ -85,6 +85,15 @@ public class SmsLoginActivity extends BaseActivity {
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        if (currentCountDownTimer != null) {
+            currentCountDownTimer.cancel();
+            currentCountDownTimer = null;
+        }
+        super.onDestroy();
+    }
+
     private void sendCodeForCurrent() {
         // Only emptiness is checked here, with no trim or length rule, so a phone made of spaces
         // is still sent.
