@@ -362,7 +362,8 @@ public class VerificationPhoneActivity extends BaseActivity {
         loadingDialog.show();
 
         Map<String, Object> params = new HashMap<>();
-        params.put("oldPhone", DataManager.userInfoBean.getUserInfo().getPhone());
+        params.put("oldPhone", DataManager.userInfoBean != null ?
+                DataManager.userInfoBean.getUserInfo().getPhone() : null);
         // Carries the code accepted in the first step, so the server receives both codes in one
         // request.
         params.put("oldCode", oldCode);
@@ -386,7 +387,9 @@ public class VerificationPhoneActivity extends BaseActivity {
                     if (code == 200) {
                         // The in-memory phone changes only after a 200, so a failed bind keeps the
                         // old number.
-                        DataManager.userInfoBean.getUserInfo().setPhone(newPhone);
+                        if (DataManager.userInfoBean != null) {
+                            DataManager.userInfoBean.getUserInfo().setPhone(newPhone);
+                        }
                         runOnUiThread(() -> showSuccessDialog());
                     } else {
                         String message = jsonResponse.optString("message");

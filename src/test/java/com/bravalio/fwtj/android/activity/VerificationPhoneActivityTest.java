@@ -90,4 +90,18 @@ public class VerificationPhoneActivityTest {
         assertTrue(activity.findViewById(R.id.btn_new_send_code).isEnabled());
         assertNull(AppApi.lastSmsCode(shortPhone));
     }
+
+    @Test
+    public void withTheUserNotLoadedTheServerJudgesTheChange() {
+        DataManager.userInfoBean = null;
+        activity = Robolectric.buildActivity(VerificationPhoneActivity.class).setup().get();
+        String next = newPhone();
+        type(R.id.et_new_phone, next);
+        sendCode(R.id.btn_new_send_code);
+        type(R.id.et_new_code, AppApi.lastSmsCode(next));
+
+        activity.findViewById(R.id.btn_change).performClick();
+
+        Await.until(() -> "手机号与当前账号不一致".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
