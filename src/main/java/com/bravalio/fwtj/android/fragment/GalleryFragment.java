@@ -31,6 +31,8 @@ import com.bravalio.fwtj.android.http.DataManager;
 import com.bravalio.fwtj.android.http.HttpUtils;
 import com.bravalio.fwtj.android.utils.CommonData;
 
+import java.net.URLEncoder;
+
 public class GalleryFragment extends Fragment {
 
     private static final int PAGE_SIZE = 10;
@@ -46,6 +48,7 @@ public class GalleryFragment extends Fragment {
     private int page = 1;
     private boolean hasMore = true;
     private boolean loading = false;
+    private int requestSeq = 0;
 
     private final Handler searchHandler = new Handler(Looper.getMainLooper());
 
@@ -165,7 +168,7 @@ public class GalleryFragment extends Fragment {
             // branch with an empty keyword.
             if (etSearch != null && etSearch.getText() != null && !"".equals(etSearch.getText() + "")) {
                 String keyword = etSearch.getText().toString().trim();
-                url = DataManager.url + DataManager.galleryCategoryList + "?page=" + page + "&pageSize=" + PAGE_SIZE + "&keyword=" + keyword;
+                url = DataManager.url + DataManager.galleryCategoryList + "?page=" + page + "&pageSize=" + PAGE_SIZE + "&keyword=" + URLEncoder.encode(keyword, "UTF-8");
             } else {
                 url = DataManager.url + DataManager.galleryCategoryList + "?page=" + page + "&pageSize=" + PAGE_SIZE ;
             }
@@ -179,10 +182,12 @@ public class GalleryFragment extends Fragment {
     }
 
     private void requestList(String url) {
+        final int seq = ++requestSeq;
 
         HttpUtils.get(url, null, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String response) {
+                if (seq != requestSeq) return;
                 // Cleared before the isAdded check so the flag never stays set after the view is
                 // gone.
                 loading = false;
@@ -218,11 +223,15 @@ public class GalleryFragment extends Fragment {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (page > 1) {
+                        page--;
+                    }
                 }
             }
 
             @Override
             public void onFailure(String errorMessage) {
+                if (seq != requestSeq) return;
                 loading = false;
                 // Undoes the increment made by the scroll listener, so the next scroll retries the
                 // same page. Page 1 is never decremented.
