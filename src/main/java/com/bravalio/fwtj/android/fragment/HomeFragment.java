@@ -227,6 +227,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         initIconAd();
     }
 
+    @Override
+    public void onDestroy() {
+        unregisterReceiver();
+        super.onDestroy();
+    }
+
     // ==================== 原生广告（Feed） ====================
     public void initAd() {
         String feedId = "";
@@ -334,6 +340,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         HttpUtils.get(DataManager.url + DataManager.getVersionCheck + "?versionCode=" + currentVersion, null, new HttpUtils.HttpCallback() {
             @Override
             public void onSuccess(String response) {
+                if (!isAdded()) {
+                    return;
+                }
                 getActivity().runOnUiThread(() -> {
                     try {
                         VersionCheckBean versionCheckBean = new Gson().fromJson(response, VersionCheckBean.class);

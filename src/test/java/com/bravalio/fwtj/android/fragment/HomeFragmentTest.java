@@ -17,18 +17,24 @@ import com.bravalio.fwtj.android.activity.MessageActivity;
 import com.bravalio.fwtj.android.activity.RecommendActivity;
 import com.bravalio.fwtj.android.activity.SignActivity;
 import com.bravalio.fwtj.android.dialog.UpdateDialog;
+import com.bravalio.fwtj.android.http.DataManager;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import support.App;
 import support.Await;
+import support.Canned;
 import support.Screens;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,5 +86,30 @@ public class HomeFragmentTest {
         assertEquals(GalleryItemListActivity.class.getName(), category.getComponent().getClassName());
         assertEquals(2L, category.getLongExtra("categoryId", 0));
         assertEquals("江南古镇", category.getStringExtra("title"));
+    }
+
+    @Test
+    public void anUpdateAnswerAfterTheScreenClosedIsDropped() {
+        CountDownLatch closed = new CountDownLatch(1);
+        HttpServer server = Canned.serve(uri -> {
+            if (uri.getPath().equals(DataManager.getVersionCheck)) {
+                try {
+                    closed.await();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            return "{\"code\":404}";
+        });
+        try {
+            DataManager.url = Canned.url(server);
+            ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+            main.pause().stop().destroy();
+            closed.countDown();
+            Screens.settle();
+            assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+        } finally {
+            server.stop(0);
+        }
     }
 }
