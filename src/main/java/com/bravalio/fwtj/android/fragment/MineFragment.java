@@ -185,6 +185,7 @@ public class MineFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onLogin() {
                 // 跳转登录
+                if (!isAdded()) return;
                 startActivity(new Intent(getActivity(), LoginActivity.class));
                 // The host activity is finished after login starts, so Back does not return to
                 // this screen.
