@@ -1,5 +1,6 @@
 package com.bravalio.fwtj.android.fragment;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -247,7 +248,7 @@ public class TaskFragment extends Fragment {
         row.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(todayCount < limit){
+                if(limit <= 0 || todayCount < limit){
                     initRewardAd();
                 }else {
                     ToastUtil.toast(getActivity(),"今天任务已达上限");
@@ -495,7 +496,9 @@ public class TaskFragment extends Fragment {
     }
 
     public void err() {
-        getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        activity.runOnUiThread(() -> {
             default_ad_view.setVisibility(View.VISIBLE);
             default_ad_view.start();
             default_ad_view.setOnCompleteListener(new SplashDefaultAdView.OnCompleteListener() {
