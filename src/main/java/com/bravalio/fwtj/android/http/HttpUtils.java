@@ -83,7 +83,14 @@ public class HttpUtils {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String text = response.body().string();
+                String text;
+                try {
+                    text = response.body().string();
+                } catch (IOException e) {
+                    response.close();
+                    MAIN.post(() -> callback.onFailure(e.toString()));
+                    return;
+                }
                 int code = response.code();
                 response.close();
                 if (response.isSuccessful() || !text.isEmpty()) {

@@ -1,6 +1,7 @@
 package com.bravalio.fwtj.android.http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -13,6 +14,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.io.BufferedReader;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 
 import support.App;
 import support.Await;
@@ -65,7 +73,7 @@ public class HttpUtilsTest {
     }
 
     @Test
-    public void aFailedRequestReachesOnFailureOnTheMainThread() {
+    public void aFailedRequestReachesOnFailureOnTheMainThread() throws Exception {
         Reply reply = new Reply();
         HttpUtils.postJson("http://127.0.0.1:1/api", "{}", null, reply);
 
@@ -73,5 +81,26 @@ public class HttpUtilsTest {
 
         assertNull(reply.success);
         assertSame(Looper.getMainLooper(), reply.looper);
+
+        // A body cut off before its declared length fails too.
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            new Thread(() -> {
+                try (Socket socket = server.accept()) {
+                    BufferedReader in = new BufferedReader(new InputStreamReader(socket.getInputStream()));
+                    while (!in.readLine().isEmpty()) {
+                        // the request's headers
+                    }
+                    socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 100\r\n\r\n{\"code\":".getBytes());
+                } catch (IOException ignored) {
+                }
+            }).start();
+            Reply cut = new Reply();
+            HttpUtils.get("http://127.0.0.1:" + server.getLocalPort() + "/api", null, cut);
+
+            cut.await();
+
+            assertNull(cut.success);
+            assertNotNull(cut.failure);
+        }
     }
 }
