@@ -181,6 +181,8 @@ public class DownloadInstallManager {
                                 downloading = false;
                                 break;
                         }
+                    } else {
+                        downloading = false;
                     }
                 } catch (Exception e) {
                     Log.e(TAG, "query progress error", e);
