@@ -22,6 +22,7 @@ public class Interval {
     private final long start;
     private final long initialDelayMs;
     private long count;
+    private int epoch;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final List<OnSubscribeListener> subscribers = new ArrayList<>();
     private final List<OnFinishListener> finishers = new ArrayList<>();
@@ -30,8 +31,12 @@ public class Interval {
         @Override
         public void run() {
             long t = count;
+            int e = epoch;
             for (OnSubscribeListener listener : new ArrayList<>(subscribers)) {
                 listener.onSubscribe(Interval.this, t);
+            }
+            if (state != IntervalStatus.STATE_ACTIVE || e != epoch) {
+                return;
             }
             if (t == end) {
                 state = IntervalStatus.STATE_IDLE;
@@ -68,6 +73,7 @@ public class Interval {
         }
         state = IntervalStatus.STATE_ACTIVE;
         count = start;
+        epoch++;
         handler.postDelayed(tick, initialDelayMs);
     }
 
@@ -78,6 +84,7 @@ public class Interval {
 
     public void reset() {
         count = start;
+        epoch++;
         if (state == IntervalStatus.STATE_ACTIVE) {
             handler.removeCallbacks(tick);
             handler.postDelayed(tick, initialDelayMs);
