@@ -71,8 +71,8 @@ public class SpUtils {
                 ? context.getApplicationContext()
                 : context;
 
-        // 尚无默认实例，或名称不是 DEFAULT_SP_NAME 时，重新创建默认实例
-        if (sDefault == null || !defaultSpName.equals(getDefaultName())) {
+        // 尚无默认实例，或名称与当前默认实例不同时，重新创建默认实例
+        if (sDefault == null || sInstanceMap.get(defaultSpName) != sDefault) {
             sDefault = new SpUtils(defaultSpName);
             sInstanceMap.put(defaultSpName, sDefault);
         }
@@ -108,10 +108,6 @@ public class SpUtils {
     public static SpUtils getDefault() {
         ensureInitialized();
         return sDefault;
-    }
-
-    private static String getDefaultName() {
-        return sAppContext == null ? null : DEFAULT_SP_NAME;
     }
 
     /**
