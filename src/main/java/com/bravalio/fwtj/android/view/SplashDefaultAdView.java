@@ -27,6 +27,7 @@ import java.util.concurrent.TimeUnit;
  */
 public class SplashDefaultAdView extends FrameLayout {
     private Interval interval;
+    private ExoPlayer player;
 
     public SplashDefaultAdView(@NonNull Context context) {
         super(context);
@@ -67,7 +68,7 @@ public class SplashDefaultAdView extends FrameLayout {
 
         TextView tvTiming = root.findViewById(R.id.tv_timing);
         PlayerView playerView = root.findViewById(R.id.player_view);
-        ExoPlayer player = new ExoPlayer.Builder(getContext()).build();
+        player = new ExoPlayer.Builder(getContext()).build();
         playerView.setPlayer(player);
 
         MediaItem mediaItem = MediaItem.fromUri("https://resource.media-host.example/defaultAd/video.mp4");
@@ -132,6 +133,15 @@ public class SplashDefaultAdView extends FrameLayout {
     public void gone() {
         // Only the interval is cancelled here; onComplete is not called from this path.
         interval.cancel();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
     }
 
     private OnCompleteListener onCompleteListener;
