@@ -98,7 +98,7 @@ public class TurntableView extends View {
         // Null becomes an empty list. A non-null list is kept by reference, so later changes to it
         // show at the next draw.
         this.prizes = prizes != null ? prizes : new ArrayList<>();
-        this.prizeIcons.clear();
+        this.prizeIcons = new ArrayList<>();
         
         // 初始化图标列表
         for (int i = 0; i < this.prizes.size(); i++) {
@@ -116,6 +116,7 @@ public class TurntableView extends View {
      * 加载奖项图标
      */
     private void loadIcons() {
+        final List<Bitmap> icons = prizeIcons;
         for (int i = 0; i < prizes.size(); i++) {
             WheelInfoBean.Prize prize = prizes.get(i);
             // Prizes with a null or empty icon keep a null slot and draw text only.
@@ -133,9 +134,9 @@ public class TurntableView extends View {
                         @Override
                         public void onResourceReady(@NonNull Bitmap resource,
                                                     @Nullable Transition<? super Bitmap> transition) {
-                            // setPrizes clears and refills the list, so a load that finishes after
-                            // a shorter list was set would otherwise be out of bounds.
-                            if (index < prizeIcons.size()) {
+                            // setPrizes replaces the list, so a load that finishes after a newer
+                            // list was set belongs to the old list and is dropped.
+                            if (icons == prizeIcons && index < prizeIcons.size()) {
                                 prizeIcons.set(index, resource);
                                 invalidate();
                             }
