@@ -2,6 +2,7 @@ package com.bravalio.fwtj.android.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.util.Log;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -21,9 +22,10 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         super.onCreate(savedInstanceState);
         // 不设置内容视图
         try {
-            // Exceptions are swallowed so finish() always runs.
+            // Exceptions are caught and logged so finish() always runs.
             WechatHelper.getInstance().handleIntent(getIntent());
         } catch (Exception e) {
+            Log.e("WXEntryActivity", "Failed to handle WeChat callback intent", e);
         }
         finish();
     }
@@ -36,6 +38,7 @@ public class WXEntryActivity extends AppCompatActivity implements IWXAPIEventHan
         try {
             WechatHelper.getInstance().handleIntent(intent);
         } catch (Exception e) {
+            Log.e("WXEntryActivity", "Failed to handle WeChat callback intent", e);
         }
         finish();
     }
