@@ -139,26 +139,34 @@ public class AdFeiSuoAdapter implements AdNetworkAdapter {
         // initializing.
         CommonUtil.logI(TAG, "广告位id:" + slotId);
         // Wait until another adapter instance has finished initializing the SDK
+        boolean startInit;
         while (true) {
             // CommonUtil.feisuoInitFirst is set by whichever instance starts SDK init and cleared
             // in both init callbacks, so this loop exits only once that init has reported success
             // or failure.
-            if (!CommonUtil.feisuoInitFirst) break;
+            synchronized (AdFeiSuoAdapter.class) {
+                if (!CommonUtil.feisuoInitFirst) {
+                    startInit = !CommonUtil.feisuoInit;
+                    if (startInit) CommonUtil.feisuoInitFirst = true;
+                    break;
+                }
+            }
         }
 
         this.mBiddingListener = biddingListener;
         // The flag is raised before initSDK is called so that any other adapter entering fetchBid
         // in the meantime waits above instead of starting a second init.
-        if (!CommonUtil.feisuoInit) {
-            CommonUtil.feisuoInitFirst = true;
+        if (startInit) {
             initSDK(context, new InitListener() {
                 @Override
                 public void onSuccess() {
                     CommonUtil.logI(TAG, "飞梭：开始请求广告");
                     // feisuoInit is set before feisuoInitFirst is cleared, so a caller leaving the
                     // wait loop already sees the SDK as initialized and goes straight to loadAd.
-                    CommonUtil.feisuoInit = true;
-                    CommonUtil.feisuoInitFirst = false;
+                    synchronized (AdFeiSuoAdapter.class) {
+                        CommonUtil.feisuoInit = true;
+                        CommonUtil.feisuoInitFirst = false;
+                    }
                     loadAd(pid, context, width, height, biddingListener, targeting);
                 }
 
@@ -170,8 +178,10 @@ public class AdFeiSuoAdapter implements AdNetworkAdapter {
                     // On failure feisuoInit stays false, so the next fetchBid call, or any caller
                     // that was waiting, starts a fresh init rather than loading against an
                     // uninitialized SDK.
-                    CommonUtil.feisuoInit = false;
-                    CommonUtil.feisuoInitFirst = false;
+                    synchronized (AdFeiSuoAdapter.class) {
+                        CommonUtil.feisuoInit = false;
+                        CommonUtil.feisuoInitFirst = false;
+                    }
                 }
             });
         } else {
