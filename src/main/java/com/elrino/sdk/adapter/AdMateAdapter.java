@@ -204,7 +204,7 @@ public class AdMateAdapter implements AdNetworkAdapter {
                 return mISplashAd;
 
             case INTERSTITIAL:
-                return mInterstitialAdLoader;
+                return mInterstitialAd;
 
             case BANNER:
                 return mBannerAd;
