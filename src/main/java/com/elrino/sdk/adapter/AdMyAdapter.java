@@ -192,16 +192,22 @@ public class AdMyAdapter implements AdNetworkAdapter {
     @Override
     public void fetchBid(final String rid, final Context context, int width, int height, final AdBiddingListener adBiddingListener, final Map<String, Object> localExtras, final FrameLayout frameLayout) {
         // 等待其他请求触发的初始化结束
+        boolean startInit = false;
         while (true){
-            if(!CommonUtil.myInitFirst){
-                break;
+            synchronized (AdMyAdapter.class) {
+                if(!CommonUtil.myInitFirst){
+                    if (!CommonUtil.myInit) {
+                        // Set under the lock before initSDK so that concurrent callers entering
+                        // the loop above wait instead of starting a second init.
+                        CommonUtil.myInitFirst = true;
+                        startInit = true;
+                    }
+                    break;
+                }
             }
         }
         mBiddingListener = adBiddingListener;
-            if (!CommonUtil.myInit) {
-                // Set before initSDK so that concurrent callers entering the loop above wait
-                // instead of starting a second init.
-                CommonUtil.myInitFirst = true;
+            if (startInit) {
             initSDK(context, new InitListener() {
                 @Override
                 public void onSuccess() {
