@@ -200,6 +200,7 @@ public class AdOctopusAdapter implements AdNetworkAdapter{
         // While another request runs initSDK it keeps octopusInitFirst true. Once the wait above
         // ends, octopusInit tells whether init still has to run here. Both flags live in
         // CommonUtil and are shared by every instance of this adapter.
+        synchronized (AdOctopusAdapter.class) {
         if(!CommonUtil.octopusInit){
             // Set before initSDK so that concurrent fetchBid calls wait instead of starting a
             // second init.
@@ -230,6 +231,7 @@ public class AdOctopusAdapter implements AdNetworkAdapter{
         }else{
             CommonUtil.logE(TAG, "Octopus：开始请求广告");
             loadAd(pid, context, width, height, biddingListener, extraInfo, layout);
+        }
         }
     }
 
