@@ -182,6 +182,7 @@ public class AdQcwxAdapter implements AdNetworkAdapter {
      * mSpreadAd.
      */
     private void biddingFlash(final String pid, Context context, int adWidth, int adHeight, final String slotId, final AdBiddingListener biddingListener) {
+        final boolean[] bidWon = new boolean[1];
         flSpread = new FLSpread.Builder(context)
                 .setKey(slotId)
                 .setSpreadLoadListener(new SpreadLoadListener() {
@@ -195,6 +196,7 @@ public class AdQcwxAdapter implements AdNetworkAdapter {
                                 CommonUtil.logI(TAG, "前程无限:onAdLoadSuccess:开屏广告成功加载" + slotId);
                                 int bidingPrice = mSpreadAd.getEcpm();
                                 CommonUtil.logI(TAG, "前程无限:广告价格:" + "biddingPrice:" + bidingPrice);
+                                bidWon[0] = true;
                                 biddingListener.onBiddingSuccess(slotId, bidingPrice, isBid, null);
                             } else {
                                 CommonUtil.logI(TAG, "前程无限:onError:开屏广告加载失败" + slotId);
@@ -218,9 +220,15 @@ public class AdQcwxAdapter implements AdNetworkAdapter {
                     @Override
                     public void onAdFailed(FLError flError) {
                         CommonUtil.logI(TAG, "前程无限:onError:开屏广告加载失败:" + slotId + "code=" + flError.getCode() + flError.getMsg());
-                        // Failures from the display listener also go to the bidding listener, even
-                        // when they arrive after a successful bid.
-                        biddingListener.onBiddingFailed(slotId, "广告数据返回失败:" + flError.getCode() + flError.getMsg());
+                        // Failures after a successful bid go to the show listener; earlier ones go
+                        // to the bidding listener.
+                        if (bidWon[0]) {
+                            if (mListener != null) {
+                                mListener.onAdShowFailed(slotId, flError.getCode() + flError.getMsg());
+                            }
+                        } else {
+                            biddingListener.onBiddingFailed(slotId, "广告数据返回失败:" + flError.getCode() + flError.getMsg());
+                        }
                     }
 
                     @Override
