@@ -125,13 +125,19 @@ public class AdroomAdapter implements AdNetworkAdapter {
         // Spins until another caller's initialization clears adRoomInitFirst. The flag lives in
         // CommonUtil, so every instance of this adapter waits on the same initialization rather
         // than starting its own.
-        while (CommonUtil.adRoomInitFirst) {
-            //等待正在进行的初始化结束
+        final boolean needInit;
+        synchronized (AdroomAdapter.class) {
+            while (CommonUtil.adRoomInitFirst) {
+                //等待正在进行的初始化结束
+            }
+            needInit = !CommonUtil.adRoomInit;
+            if (needInit) {
+                CommonUtil.adRoomInitFirst = true;
+            }
         }
-        if (!CommonUtil.adRoomInit) {
+        if (needInit) {
             // The flag is raised before initSDK, so callers arriving during initialization wait in
             // the loop above instead of calling HXSDK.init a second time.
-            CommonUtil.adRoomInitFirst = true;
             initSDK(context, new InitListener() {
                 @Override
                 public void onSuccess() {
