@@ -173,6 +173,7 @@ public class CalreTraAdapter implements AdNetworkAdapter {
 
     @Override
     public void fetchBid(final String pid, final Context context, final int width, final int height, final AdBiddingListener biddingListener, final Map<String, Object> targeting, FrameLayout container) {
+        synchronized (CalreTraAdapter.class) {
         // Wait while another adapter instance is initializing the SDK
         while (CommonUtil.calretraInitFirst) {
 
@@ -204,6 +205,7 @@ public class CalreTraAdapter implements AdNetworkAdapter {
         } else {
             CommonUtil.logE(TAG, "CalreTra：开始请求广告");
             loadAd(pid, context, width, height, biddingListener, targeting);
+        }
         }
     }
 
@@ -640,13 +642,15 @@ public class CalreTraAdapter implements AdNetworkAdapter {
                 if (listener != null) {
                     listener.onAdClosed(placementId);
                 }
-                // The back button destroys every loaded native ad but leaves them in mNativeAdList
-                // and mNativeViewList. Its close is reported with placementId, not slotId.
+                // The back button destroys every loaded native ad and empties mNativeAdList and
+                // mNativeViewList. Its close is reported with placementId, not slotId.
                 if (mNativeAdList != null && mNativeAdList.size() > 0) {
                     for (int i = 0; i < mNativeAdList.size(); i++) {
                         NativeAd adItem = mNativeAdList.get(i);
                         adItem.destroy();
                     }
+                    mNativeAdList.clear();
+                    mNativeViewList.clear();
                 }
                 if (container != null) {
                     container.removeAllViews();
