@@ -391,7 +391,6 @@ public final class GdtAdapter implements AdNetworkAdapter {
                 if (ecpm == 0) {
                     ecpm = sortPrice;
                 }
-                ecpm = 100;
                 CommonUtil.logI(TAG, "GDT:" + String.format("pid: %s, onADReceive, eCPM: %d, extra info: %s", pid, ecpm, interstitialAD.getExtraInfo()));
                 biddingListener.onBiddingSuccess(posId, ecpm, isBid, interstitialAD.getExtraInfo());
                 adMyBean = null;
@@ -775,6 +774,7 @@ public final class GdtAdapter implements AdNetworkAdapter {
                 for (int i = 0; i < mAdViewList.size(); i++) {
                     mAdViewList.get(i).destroy();
                 }
+                mAdViewList.clear();
                 if (frameLayout != null) {
                     frameLayout.removeAllViews();
                 }
