@@ -125,8 +125,8 @@ public class KwaiAdapter implements AdNetworkAdapter{
     @Override
     public void initSDK(Context context, final InitListener initListener) {
         CommonUtil.logI(TAG, "快手APPID:" + CommonUtil.ksadAppId);
-        // KsAdSDK.start is called only from the init success callback. initListener is reported
-        // from the start callbacks, so success here means both init and start succeeded.
+        // KsAdSDK.start is called only from the init success callback. initListener hears success
+        // from the start callback, and failure from the init or the start callback.
         KsAdSDK.init(context, new SdkConfig.Builder()
                 .appId(CommonUtil.ksadAppId)
                 .debug(true)
@@ -143,6 +143,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
                     @Override
                     public void onFail(int code, String msg) {
                         CommonUtil.logI(TAG, "kwai:init fail code:" + code + "--msg:" + msg);
+                        initListener.onFail(code + msg);
                     }
                 })
                 .setStartCallback(new KsInitCallback() {
@@ -162,16 +163,22 @@ public class KwaiAdapter implements AdNetworkAdapter{
     }
     @Override
     public void fetchBid(final String pid, final Context context, final int AdUnitFormatType, final int adUnitId, final AdBiddingListener biddingListener, final Map<String, Object> auctionSettings, final FrameLayout flLayout) {
-        // 等待正在进行的SDK初始化结束
-        while (CommonUtil.ksadInitFirst){
+        boolean needInit;
+        synchronized (KwaiAdapter.class) {
+            // 等待正在进行的SDK初始化结束
+            while (CommonUtil.ksadInitFirst){
+            }
+            needInit = !CommonUtil.ksadInit;
+            // Set before initSDK starts, so concurrent fetchBid calls wait in the loop above
+            // instead of starting a second initialisation.
+            if (needInit){
+                CommonUtil.ksadInitFirst = true;
+            }
         }
         this.mBiddingListener = biddingListener;
         // ksadInit is static state in CommonUtil shared by every adapter instance. Only the first
         // caller initialises, and the rest load directly.
-        if (!CommonUtil.ksadInit){
-            // Set before initSDK starts, so concurrent fetchBid calls wait in the loop above
-            // instead of starting a second initialisation.
-            CommonUtil.ksadInitFirst = true;
+        if (needInit){
             initSDK(context, new InitListener() {
                 @Override
                 public void onSuccess() {
@@ -818,7 +825,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
         Activity activity = (Activity) context;
         int orientation = activity.getRequestedOrientation();
         boolean isLandscape = true;
-        if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT){
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE){
             isLandscape = true;
         }else{
             isLandscape = false;
@@ -865,9 +872,6 @@ public class KwaiAdapter implements AdNetworkAdapter{
                     // Clearing the field makes later showInterstitial calls show the toast until a
                     // new bid loads an ad.
                     mKsInterstitialAd = null;
-                    if (listener!=null) {
-                        listener.onAdClosed(placementId);
-                    }
                 }
 
                 @Override
@@ -1051,9 +1055,8 @@ public class KwaiAdapter implements AdNetworkAdapter{
      * each one. Successful renders fill the placeholders reserved here.
      */
     public void showFeedCommon(final String placementId, final AdShowListener listener, final FrameLayout flLayout){
-        // loadCount and totalCount are captured once per call. The render callbacks below use them
-        // later, so each callback only targets the slots reserved for this batch, even if later
-        // batches append more entries.
+        // The render callbacks below fill a free placeholder still left in the list, since
+        // removed entries can shift the slots reserved for this batch.
         int loadCount = requstFeedList.size();
         // 为本批次广告预留位置，渲染成功后随机填入
         for (int i = 0; i < loadCount; i++){
@@ -1061,7 +1064,6 @@ public class KwaiAdapter implements AdNetworkAdapter{
             // placeholder turns into an ad only when that ad's render succeeds.
             mFeedList.add(null);
         }
-        int totalCount = mFeedList.size();
         for (final KsFeedAd ad : requstFeedList) {
             // Null entries are skipped, so their reserved placeholder is never filled.
             if (ad == null) {
@@ -1125,16 +1127,18 @@ public class KwaiAdapter implements AdNetworkAdapter{
                 @Override
                 public void onAdRenderSuccess(View view) {
                     CommonUtil.logI(TAG, "kwai:展示成功");
-                    // 在本批次预留的空位中随机选一个
-                    int tempInt = (int)(Math.random()*loadCount) + (totalCount - loadCount);
-                    while (true){
-                        if (mFeedList.get(tempInt) == null){
-                            break;
-                        }else{
-                            tempInt = (int)(Math.random()*loadCount) + (totalCount - loadCount);
+                    // 在列表剩余的空位中随机选一个，没有空位时追加到末尾
+                    List<Integer> freeSlots = new ArrayList<>();
+                    for (int i = 0; i < mFeedList.size(); i++){
+                        if (mFeedList.get(i) == null){
+                            freeSlots.add(i);
                         }
                     }
-                    mFeedList.set(tempInt, ad);
+                    if (freeSlots.isEmpty()){
+                        mFeedList.add(ad);
+                    }else{
+                        mFeedList.set(freeSlots.get((int)(Math.random()*freeSlots.size())), ad);
+                    }
                     kwaiFeedAdapter.notifyDataSetChanged();
                 }
 

@@ -1,6 +1,8 @@
 package com.elrino.sdk.adapter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -89,6 +91,22 @@ public class AdaptersTest {
     @Test
     public void kwaiServesFeed() throws Exception {
         serve(new KwaiAdapter(), AdFormat.FLOW, "1001", 300);
+    }
+
+    @Test
+    public void kwaiInitFailureAnswersTheBidAndFreesLaterOnes() {
+        CommonUtil.ksadAppId = "";
+        CommonUtil.ksadInit = false;
+        AdRecorder recorder = new AdRecorder();
+        KwaiAdapter adapter = new KwaiAdapter();
+        adapter.configure(activity, "", "1001", AdFormat.FLOW, 300, 0, 0, 0, 0, 5);
+        try {
+            adapter.fetchBid("pid", activity, 1080, 1920, recorder, Collections.singletonMap("feedNumber", 1), container);
+            assertNotNull(recorder.failed);
+            assertFalse(CommonUtil.ksadInitFirst);
+        } finally {
+            CommonUtil.ksadInitFirst = false;
+        }
     }
 
     @Test
