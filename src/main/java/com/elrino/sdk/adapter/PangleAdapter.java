@@ -662,7 +662,7 @@ public final class PangleAdapter implements AdNetworkAdapter {
 
             @Override
             public void onNativeExpressAdLoad(List<TTNativeExpressAd> ads) {
-                CommonUtil.logI(TAG, "CSJ:广告加载成功：" + posId + String.format("pangle load ad success, ads len: %s, ads info: %s", posId, ads.size(), ads));
+                CommonUtil.logI(TAG, "CSJ:广告加载成功：" + posId + String.format("pangle load ad success, ads len: %s, ads info: %s", ads.size(), ads));
 
                 // A banner from an earlier load is destroyed before it is replaced, so at most one
                 // banner is held. Only the first ad in the list is kept.
@@ -782,6 +782,11 @@ public final class PangleAdapter implements AdNetworkAdapter {
                 @Override
                 public void onSelected(int i, String s, boolean b) {
                     CommonUtil.logI(TAG, "CSJ:banner closed");
+                    if (container != null) {
+                        container.removeAllViews();
+                    }
+                    if (listener != null)
+                        listener.onAdClosed(placementId);
                 }
 
                 @Override
@@ -997,9 +1002,8 @@ public final class PangleAdapter implements AdNetworkAdapter {
         //step4:创建广告请求参数 建议传入实际尺寸或屏幕宽度,单位dp
         WindowManager wm = (WindowManager) context
                 .getSystemService(Context.WINDOW_SERVICE);
-        // The accepted express width is the display width in pixels and the height is fixed at
-        // 300, so a 1080-pixel-wide screen asks for 1080 by 300. The width and height arguments
-        // are not used for feed.
+        // The accepted express width is the display width converted to dp and the height is
+        // fixed at 300 dp. The width and height arguments are not used for feed.
         DisplayMetrics outMetrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(outMetrics);
 
@@ -1007,7 +1011,7 @@ public final class PangleAdapter implements AdNetworkAdapter {
                 .setCodeId(posId)
                 .setOrientation(1) //必填参数，期望视频的播放方向：TTAdConstant.HORIZONTAL 或 TTAdConstant.VERTICAL
                 .supportRenderControl()
-                .setExpressViewAcceptedSize(outMetrics.widthPixels, 300)
+                .setExpressViewAcceptedSize(CommonUtil.pxToDp(context, outMetrics.widthPixels), 300)
                 .setAdCount(feedNumber)
                 .setMediationAdSlot(new MediationAdSlot.Builder()
                         .setExtraObject("key_gdt_video_option", new VideoOption.Builder()
@@ -1111,6 +1115,8 @@ public final class PangleAdapter implements AdNetworkAdapter {
                     for (int i = 0; i < mData.size(); i++) {
                         mData.get(i).destroy();
                     }
+                    mData.clear();
+                    pangleFeedAdapter.notifyDataSetChanged();
                 }
                 if (container != null) {
                     container.removeAllViews();
@@ -1373,7 +1379,7 @@ public final class PangleAdapter implements AdNetworkAdapter {
             public void onVideoError(int errorCode, int extraCode) {
                 CommonUtil.logI(TAG, "视频播放失败" + errorCode + extraCode);
                 if (listener != null)
-                    listener.onAdShowFailed(placementId, (errorCode + extraCode) + "");
+                    listener.onAdShowFailed(placementId, errorCode + " " + extraCode);
             }
 
             @Override
