@@ -39,7 +39,8 @@ public final class Await {
     /**
      * Waits until every call of the AMPS stand-in's HTTP client has posted its answer (OkHttp counts
      * a call done only after its callback returned), so that no answer, such as the AMPS init that
-     * each TurboAd.createInterstitialAd starts, lands in the next test, after its setUp.
+     * TurboAd.createInterstitialAd starts before init is done, lands in the next test, after its
+     * setUp.
      */
     public static void ampsAnswered() {
         try {

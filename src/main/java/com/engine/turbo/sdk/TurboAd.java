@@ -295,7 +295,9 @@ public class TurboAd {
     }
 
     public static MKInterstitialAd createInterstitialAd(final Activity interstitialActivity, String interstitialPlacementId, InterstitialAdListener interstitialAdListener) {
-        initSdk(interstitialActivity);
+        if (!isInit) {
+            initSdk(interstitialActivity);
+        }
         try {
             Global.interstitialPlacementId = interstitialPlacementId;
             if (Global.placement != null) {
