@@ -8,6 +8,8 @@ import com.engine.turbo.sdk.custom.ALog;
 import com.jiaads.advista.sdk.AdvistaSdk;
 import com.jiaads.advista.sdk.InitListener;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import xyz.calretra.amps.AMPSSDK;
@@ -28,9 +30,14 @@ public class AdvistaCommon extends AMPSChannelInitMediation {
      */
     private static volatile AdvistaCommon instance = null;
     /**
-     * True only while an init is in flight. Either listener callback clears it.
+     * True only while an init is in flight. It is cleared when that init finishes, by either
+     * listener callback or an early failure.
      */
     private final AtomicBoolean mIsIniting = new AtomicBoolean(false);
+    /**
+     * Callbacks of the callers waiting for the init in flight. Guarded by itself.
+     */
+    private final List<IAMPSChannelInitCallBack> mWaitingCallBacks = new ArrayList<>();
     /**
      * Set only on init success and never cleared. Adapters read it to decide whether to call
      * initSDK first. After a failed init it stays false, so the next load tries again.
@@ -53,33 +60,36 @@ public class AdvistaCommon extends AMPSChannelInitMediation {
 
     @Override
     public void initSDK(AMPSInitAdapterConfig ampsInitAdapterConfig, IAMPSChannelInitCallBack iampsChannelInitCallBack) {
-        // A call made while another init is running returns here and never invokes its own
-        // callback.
-        if (mIsIniting.get()) {
-            ALog.e(TAG, "Advista SDK is already initializing");
-            return;
+        // A call made while another init is running returns here; its callback is invoked when
+        // the running init finishes.
+        synchronized (mWaitingCallBacks) {
+            if (iampsChannelInitCallBack != null) mWaitingCallBacks.add(iampsChannelInitCallBack);
+            if (!mIsIniting.compareAndSet(false, true)) {
+                ALog.e(TAG, "Advista SDK is already initializing");
+                return;
+            }
         }
 
         // A null config is treated the same as an empty appId.
         String appId = (ampsInitAdapterConfig != null) ? ampsInitAdapterConfig.getAppId() : null;
         if (TextUtils.isEmpty(appId)) {
             ALog.e(TAG, "initSDK error: appId is empty");
-            if (iampsChannelInitCallBack != null) iampsChannelInitCallBack.failCallBack(new AMPSError("-1", "appId is empty"));
+            finishInit(new AMPSError("-1", "appId is empty"));
             return;
         }
 
         Context context = AMPSSDK.getContext();
         if (context == null) {
             ALog.e(TAG, "initSDK error: context is null");
-            if (iampsChannelInitCallBack != null) iampsChannelInitCallBack.failCallBack(new AMPSError("-1", "context is null"));
+            finishInit(new AMPSError("-1", "context is null"));
             return;
         }
 
         // Advista's init takes an Application, so the application context must be one. Otherwise
         // the call fails with code "-1".
         if (context.getApplicationContext() instanceof Application) {
-            // Set just before init so that a second caller is turned away until one of the
-            // listener callbacks runs.
+            // The flag stays set, so a second caller waits until one of the listener
+            // callbacks runs.
             mIsIniting.set(true);
             AdvistaSdk.getInstance().init(
                     appId,
@@ -87,22 +97,36 @@ public class AdvistaCommon extends AMPSChannelInitMediation {
                     new InitListener() {
                         @Override
                         public void onInitSuccess() {
-                            mIsIniting.set(false);
                             isInitialized = true;
-                            if (iampsChannelInitCallBack != null) iampsChannelInitCallBack.successCallBack();
+                            finishInit(null);
                         }
 
                         @Override
                         public void onInitFailed(int code, String msg) {
-                            mIsIniting.set(false);
                             ALog.e(TAG, "Advista init failed: code=" + code + " msg=" + msg);
-                            if (iampsChannelInitCallBack != null) iampsChannelInitCallBack.failCallBack(new AMPSError(String.valueOf(code), msg));
+                            finishInit(new AMPSError(String.valueOf(code), msg));
                         }
                     }
             );
         } else {
             ALog.e(TAG, "initSDK error: context must be Application");
-            if (iampsChannelInitCallBack != null) iampsChannelInitCallBack.failCallBack(new AMPSError("-1", "context must be Application"));
+            finishInit(new AMPSError("-1", "context must be Application"));
+        }
+    }
+
+    private void finishInit(AMPSError error) {
+        List<IAMPSChannelInitCallBack> callBacks;
+        synchronized (mWaitingCallBacks) {
+            callBacks = new ArrayList<>(mWaitingCallBacks);
+            mWaitingCallBacks.clear();
+            mIsIniting.set(false);
+        }
+        for (IAMPSChannelInitCallBack callBack : callBacks) {
+            if (error == null) {
+                callBack.successCallBack();
+            } else {
+                callBack.failCallBack(error);
+            }
         }
     }
 
