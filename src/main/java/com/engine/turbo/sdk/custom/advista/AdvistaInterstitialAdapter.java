@@ -154,8 +154,9 @@ public class AdvistaInterstitialAdapter extends AMPSInterstitialAdapter implemen
 
     @Override
     public void onShowError(int errorcode, String errorMessage) {
-        // Show errors are only logged, and AMPS is not notified.
+        // Show errors are logged and reported to AMPS as a show failure.
         ALog.e(TAG, "onShowError: code=" + errorcode + " msg=" + errorMessage);
+        onAdShowFailed(String.valueOf(errorcode), errorMessage);
     }
 
     @Override
