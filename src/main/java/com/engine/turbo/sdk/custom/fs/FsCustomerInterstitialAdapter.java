@@ -177,7 +177,12 @@ public class FsCustomerInterstitialAdapter extends AMPSInterstitialAdapter imple
                         return;
                     }
                     FsLogUtils.d(FsCommon.LOG_TAG, "onLoad list size:" + list.size());
+                    if (list.isEmpty()) {
+                        onAdFailed(TurboError.ERROR_AD_ADAPTER_LOAD.getErrorCode() + "", "empty ad list");
+                        return;
+                    }
                     // Only the first ad is kept, matching the slot count of 1.
+                    isCachedSuccess = false;
                     mFissionInterstitial = list.get(0);
                 }
 
@@ -225,10 +230,11 @@ public class FsCustomerInterstitialAdapter extends AMPSInterstitialAdapter imple
                                 FsLogUtils.d(FsCommon.LOG_TAG, "onAdClose");
                                 onAdDismiss();
                                 if (mFissionInterstitial != null) {
-                                    // The SDK object is destroyed on close, while the field keeps
-                                    // its reference until destroy() runs.
+                                    // The SDK object is destroyed on close and the field is cleared.
                                     mFissionInterstitial.destroy();
+                                    mFissionInterstitial = null;
                                 }
+                                isCachedSuccess = false;
                             }
 
                             @Override
@@ -244,8 +250,9 @@ public class FsCustomerInterstitialAdapter extends AMPSInterstitialAdapter imple
                 @Override
                 public void onMaterialCacheFailed(int i, String s) {
                     FsLogUtils.d(FsCommon.LOG_TAG, "onMaterialCacheFailed code:" + i + " msg:" + s);
-                    // Cache failure only clears the flag; no AMPS callback is sent from here.
+                    // Cache failure clears the flag and reports a load failure.
                     isCachedSuccess = false;
+                    onAdFailed(i + "", s);
                 }
             });
         } catch (Throwable e) {
