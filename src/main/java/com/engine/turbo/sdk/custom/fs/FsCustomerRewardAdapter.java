@@ -33,7 +33,8 @@ public class FsCustomerRewardAdapter extends AMPSRewardAdapter {
 
     private IFissionRewardVideo mFissionRewardVideo;
     /**
-     * True only after onMaterialCached ran with a loaded ad; cleared again on cache failure.
+     * True only after onMaterialCached ran with a loaded ad; cleared when a new ad arrives or
+     * caching fails.
      */
     private boolean mIsValid;
 
@@ -148,8 +149,13 @@ public class FsCustomerRewardAdapter extends AMPSRewardAdapter {
                         return;
                     }
                     FsLogUtils.d(FsCommon.LOG_TAG, "onLoad list size:" + list.size());
+                    if (list.isEmpty()) {
+                        onAdFailed(TurboError.ERROR_AD_ADAPTER_LOAD.getErrorCode() + "", "empty ad list");
+                        return;
+                    }
                     // Only the first ad is kept, matching the requested count of 1.
                     mFissionRewardVideo = list.get(0);
+                    mIsValid = false;
                 }
 
                 @Override
@@ -234,9 +240,10 @@ public class FsCustomerRewardAdapter extends AMPSRewardAdapter {
 
                 @Override
                 public void onMaterialCacheFailed(int i, String s) {
-                    // Cache failure only clears validity; no AMPS callback is sent from here.
+                    // Cache failure clears validity and reports a load failure to AMPS.
                     mIsValid = false;
                     FsLogUtils.d(FsCommon.LOG_TAG, "onMaterialCacheFailed code:" + i + " msg:" + s);
+                    onAdFailed(TurboError.ERROR_AD_ADAPTER_LOAD.getErrorCode() + "", s);
                 }
             });
         } catch (Throwable e) {
