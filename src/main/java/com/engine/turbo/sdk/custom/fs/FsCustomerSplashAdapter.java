@@ -139,12 +139,12 @@ public class FsCustomerSplashAdapter extends AMPSSplashAdapter implements IFissi
                     if(mFissionSplash!=null){
                         if(isBidding){
                             int eCpm = mFissionSplash.getECpm();
-                            onC2SBiddingSuccess(eCpm);
+                            mainHandler.post(()-> onC2SBiddingSuccess(eCpm));
                         }else{
-                            onAdLoad();
+                            mainHandler.post(()-> onAdLoad());
                         }
                         // The interaction listener is attached after the load or bid result has
-                        // been reported.
+                        // been posted.
                         mFissionSplash.setSplashInteractionListener(FsCustomerSplashAdapter.this);
                     }
                 }
@@ -152,6 +152,7 @@ public class FsCustomerSplashAdapter extends AMPSSplashAdapter implements IFissi
                 @Override
                 public void onMaterialCacheFailed(int i, String s) {
                     FsLogUtils.d("FsCommon", "onMaterialCacheFailed code:" + i + " msg:" + s);
+                    mainHandler.post(()-> onAdFailed(""+i,s));
                 }
 
                 @Override
@@ -160,6 +161,10 @@ public class FsCustomerSplashAdapter extends AMPSSplashAdapter implements IFissi
                         return;
                     }
                     FsLogUtils.d("FsCommon", "onLoad list size:" + list.size());
+                    if(list.isEmpty()){
+                        mainHandler.post(()-> onAdFailed(""+TurboError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),"empty ad list"));
+                        return;
+                    }
                     // Only the first ad is kept. onMaterialCached reports it once its material is
                     // ready.
                     mFissionSplash = list.get(0);
