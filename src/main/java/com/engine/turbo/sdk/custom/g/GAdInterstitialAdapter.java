@@ -134,11 +134,11 @@ public class GAdInterstitialAdapter extends AMPSInterstitialAdapter implements U
 
     private void loadAd(final String unitId) {
         try{
-            // The catch below covers only submitting the task. Exceptions thrown inside run() on
-            // the pool thread do not reach it.
+            // The catch below covers only submitting the task; run() reports its own exceptions.
             ThreadUtils.runOnThreadPool(new Runnable() {
                 @Override
                 public void run() {
+                    try {
                     ALog.i("GCommon","onInterital_loadad:"+unitId);
                     // C2S loads directly with an empty token, which selects the constructor
                     // without a token.
@@ -168,8 +168,12 @@ public class GAdInterstitialAdapter extends AMPSInterstitialAdapter implements U
                             @Override
                             public void onError(String errorMsg) {
                                 ALog.i("GCommon","----onInterstitialAd，errorMsg  ");
+                                onAdFailed(""+TurboError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),errorMsg);
                             }
                         });
+                    }
+                    } catch (Throwable t) {
+                        onAdFailed(""+TurboError.ERROR_AD_ADAPTER_LOAD.getErrorCode(),t.getMessage());
                     }
                 }
             });
