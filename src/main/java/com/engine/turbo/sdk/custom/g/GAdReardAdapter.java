@@ -76,10 +76,13 @@ public class GAdReardAdapter extends AMPSRewardAdapter {
             ThreadUtils.runOnUIThreadByThreadPool(new Runnable() {
                 @Override
                 public void run() {
-                    // Shows only while the SDK still reports the ad valid; otherwise this call
-                    // does nothing.
-                    if (mRewardVideoAD.isValid()) {
-                        mRewardVideoAD.showAD();
+                    // Shows only while the SDK still reports the ad valid; otherwise a show
+                    // failure is reported.
+                    RewardVideoAD ad = mRewardVideoAD;
+                    if (ad != null && ad.isValid()) {
+                        ad.showAD();
+                    } else {
+                        onAdShowFailed(TurboError.ERROR_AD_ADAPTER_PLAY.getErrorCode() + "", "ad is not valid");
                     }
                 }
             });
@@ -134,7 +137,7 @@ public class GAdReardAdapter extends AMPSRewardAdapter {
             ThreadUtils.runOnThreadPool(new Runnable() {
                 @Override
                 public void run() {
-
+                    try {
                     ALog.i(GCommon.LOG_TAG, "onReward_loadad:" + unitId);
 
                     if (biddingType.equals("C2S")) {
@@ -158,8 +161,12 @@ public class GAdReardAdapter extends AMPSRewardAdapter {
                             @Override
                             public void onError(String errorMsg) {
                                 ALog.i(GCommon.LOG_TAG, "----onrewardAd，errorMsg  ");
+                                onAdFailed(TurboError.ERROR_AD_ADAPTER_LOAD.getErrorCode() + "", errorMsg);
                             }
                         });
+                    }
+                    } catch (Throwable t) {
+                        onAdFailed(TurboError.ERROR_AD_ADAPTER_LOAD.getErrorCode() + "", t.getMessage());
                     }
                 }
             });
