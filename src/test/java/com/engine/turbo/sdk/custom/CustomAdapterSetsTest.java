@@ -234,5 +234,8 @@ public class CustomAdapterSetsTest {
         serves("interstitial", "g_interstitial", "loaded", "show", "videoStart", "videoEnd", "dismiss");
         serves("reward", "g_reward", "loaded", "show", "videoEnd", "reward", "dismiss");
         serves("splash", "g_splash_nofill", "failed");
+        // A server-side bid the bidding host refuses fails the load.
+        DeviceUtils.host = Stubs.url() + "/turbo/down";
+        serves("splash", "g_splash", "failed");
     }
 }

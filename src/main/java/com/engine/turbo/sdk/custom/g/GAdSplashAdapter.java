@@ -108,6 +108,7 @@ public class GAdSplashAdapter extends AMPSSplashAdapter {
 
     @Override
     public void destroy() {
+        isReady = false;
         if (null != splashAD) {
             splashAD = null;
         }
@@ -144,7 +145,7 @@ public class GAdSplashAdapter extends AMPSSplashAdapter {
             ThreadUtils.runOnThreadPool(new Runnable() {
                 @Override
                 public void run() {
-
+                    try {
                     ALog.i(GCommon.LOG_TAG, "onSplash_loadad:" + unitId);
 
                     if (biddingType.equals("C2S")) {
@@ -165,9 +166,13 @@ public class GAdSplashAdapter extends AMPSSplashAdapter {
 
                             @Override
                             public void onError(String errorMsg) {
-                                ALog.i(GCommon.LOG_TAG, "----onSplashAd，errorMsg = ");
+                                ALog.i(GCommon.LOG_TAG, "----onSplashAd，errorMsg = " + errorMsg);
+                                onAdFailed(TurboError.ERROR_AD_ADAPTER_LOAD.getErrorCode() + "", errorMsg);
                             }
                         });
+                    }
+                    } catch (Throwable t) {
+                        onAdFailed(TurboError.ERROR_AD_ADAPTER_LOAD.getErrorCode() + "", t.getMessage());
                     }
                 }
             });
