@@ -52,10 +52,13 @@ public class VlionCommon extends AMPSChannelInitMediation {
 
     @Override
     public void initSDK(AMPSInitAdapterConfig ampsInitAdapterConfig, IAMPSChannelInitCallBack iampsChannelInitCallBack) {
-        // A call made during another init returns without invoking its callback. Every call that
+        // A call made during another init is rejected through its fail callback. Every call that
         // passes the checks below runs VlionSDk.init again, even when isInitialized is true.
         if (mIsIniting.get()) {
             Log.d(TAG, "Vlion SDK is already initializing");
+            if (iampsChannelInitCallBack != null) {
+                iampsChannelInitCallBack.failCallBack(new AMPSError("-1", "Vlion SDK is already initializing"));
+            }
             return;
         }
 
