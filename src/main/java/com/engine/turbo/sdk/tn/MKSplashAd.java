@@ -82,14 +82,18 @@ public class MKSplashAd {
      * 预加载广告
      */
     public void preLoad() {
-        mkSplashAd.preLoad();
+        if (mkSplashAd != null) {
+            mkSplashAd.preLoad();
+        }
     }
 
     /**
      * 添加预加载广告
      */
     public void addPreLoadAdInfo() {
-        mkSplashAd.addPreLoadAdInfo();
+        if (mkSplashAd != null) {
+            mkSplashAd.addPreLoadAdInfo();
+        }
     }
 
     /**
