@@ -124,8 +124,9 @@ public class ThreadPoolManager {
      */
     public void removeTask(Runnable runnable) {
         if (runnable == null) return;
-        mThreadPoolExecutor.remove(runnable);
-        mRetryQueue.remove(runnable);
+        SafeRunnable wrapper = new SafeRunnable(runnable);
+        mThreadPoolExecutor.remove(wrapper);
+        mRetryQueue.remove(wrapper);
     }
 
     /**
