@@ -248,7 +248,7 @@ public class AdMyAdapterTest {
         assertEquals(1, count("reward"));
         activity.findViewById(R.id.tv_skip).performClick();
         pauseAndResume(1);
-        assertEquals(Arrays.asList("click", "end", "reward", "end", "close"), recorder.events);
+        assertEquals(Arrays.asList("click", "end", "reward", "close"), recorder.events);
     }
 
     @Test
@@ -264,6 +264,11 @@ public class AdMyAdapterTest {
         click(prompt, R.id.tv_next);
         idle(3);
         assertEquals("7秒后可领取奖励", time.getText().toString());
+        // Back on the prompt watches on too.
+        activity.findViewById(R.id.tv_skip).performClick();
+        ShadowDialog.getLatestDialog().onBackPressed();
+        idle(2);
+        assertEquals("5秒后可领取奖励", time.getText().toString());
         activity.findViewById(R.id.tv_skip).performClick();
         click(ShadowDialog.getLatestDialog(), R.id.tv_clse);
         pauseAndResume(1);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
@@ -486,7 +487,7 @@ public class RewardVideoAd implements IRewardVideoAd {
                             if (rewardAdMediaListener != null)
                                 rewardAdMediaListener.onVideoStart();
                             if (null != adResponseBean && null != adResponseBean.getAds() && adResponseBean.getAds().size() > 0) {
-                                adResponseBean.getAds().get(0).setVideoSecond((TOTAL_TIME / 1000) - secondsRemaining);
+                                adResponseBean.getAds().get(0).setVideoSecond(0L);
                                 AdCommon.getAdStart(TAG, adResponseBean.getAds().get(0));
                             }
 
@@ -634,6 +635,13 @@ public class RewardVideoAd implements IRewardVideoAd {
             }
         });
         dialog.setView(view, 0, 0, 0, 0);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+            @Override
+            public void onCancel(DialogInterface d) {
+                // Back or a tap outside keeps watching, as tv_next does.
+                tv_next.performClick();
+            }
+        });
 
         dialog.show();
         Window window = dialog.getWindow();
@@ -690,9 +698,9 @@ public class RewardVideoAd implements IRewardVideoAd {
                     player = null;
                 }
 
-                if (rewardAdMediaListener != null)
+                if (rewardAdMediaListener != null && !isReward)
                     rewardAdMediaListener.onVideoCompleted();
-                if (null != adResponseBean && null != adResponseBean.getAds() && adResponseBean.getAds().size() > 0) {
+                if (!isReward && null != adResponseBean && null != adResponseBean.getAds() && adResponseBean.getAds().size() > 0) {
                     adResponseBean.getAds().get(0).setVideoSecond((TOTAL_TIME / 1000) - secondsRemaining);
                     AdCommon.getComplete(TAG, adResponseBean.getAds().get(0));
                 }
@@ -829,8 +837,8 @@ public class RewardVideoAd implements IRewardVideoAd {
                                     upRequstDataBean.setSc_up_y("-999");
                                     upRequstDataBean.setVideo_duration((TOTAL_TIME / 1000) - secondsRemaining + "");
                                     upRequstDataBean.setShow_time((System.currentTimeMillis() - exposureTime) + "");
-                                    upRequstDataBean.setTs((downTime / 1000) + "");
-                                    upRequstDataBean.setTsm(downTime + "");
+                                    upRequstDataBean.setTs((curTime / 1000) + "");
+                                    upRequstDataBean.setTsm(curTime + "");
                                     upRequstDataBean.setTsm_end(System.currentTimeMillis() + "");
                                     AdCommon.getClk(TAG, adResponseBean.getAds().get(0), upRequstDataBean);
                                     AdCommon.goToNext(context, adResponseBean.getAds().get(0), new AdCommonListener() {
@@ -987,7 +995,8 @@ public class RewardVideoAd implements IRewardVideoAd {
             return;
         }
 
-        ((LifecycleOwner) context).getLifecycle().addObserver(new DefaultLifecycleObserver() {
+        final LifecycleOwner lifecycleOwner = (LifecycleOwner) context;
+        final DefaultLifecycleObserver observer = new DefaultLifecycleObserver() {
             @Override
             public void onResume(LifecycleOwner owner) {
                 // isOnPause and isOnResume alternate, so each pause and each resume is acted on
@@ -1031,6 +1040,18 @@ public class RewardVideoAd implements IRewardVideoAd {
                 }
             }
 
+        };
+        lifecycleOwner.getLifecycle().addObserver(observer);
+        playerView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                v.removeOnAttachStateChangeListener(this);
+                lifecycleOwner.getLifecycle().removeObserver(observer);
+            }
         });
     }
 
