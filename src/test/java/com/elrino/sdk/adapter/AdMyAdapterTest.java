@@ -172,6 +172,15 @@ public class AdMyAdapterTest {
     }
 
     @Test
+    public void splashLeftWithItsScreenDoesNotCloseLater() throws Exception {
+        show(AdFormat.FLASH, "880001", 350);
+        play(() -> recorder.events.contains("exposure"));
+        controller.pause().stop().destroy();
+        idle(5);
+        assertEquals(Arrays.asList("exposure"), recorder.events);
+    }
+
+    @Test
     public void slotWithoutAdsBidsNothing() throws Exception {
         recorder = new AdRecorder();
         AdMyAdapter adapter = new AdMyAdapter();

@@ -56,6 +56,16 @@ public class SplashAd extends BaseAd implements ISplashAd {
                 }
             }
         }.start();
+        adView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                countDownTimer.cancel();
+            }
+        });
     }
 
     @Override
