@@ -148,7 +148,7 @@ public class TestAdConfigManager {
                 @Override
                 public void successCallback(String response) {
                     try {
-                        // An empty response reaches neither onSuccess nor onFailure.
+                        // An empty response is reported through onFailure.
                         if (!TextUtils.isEmpty(response)) {
                             // 解析响应：包含 code、data
                             JSONObject parentObject = new JSONObject(response);
@@ -192,6 +192,9 @@ public class TestAdConfigManager {
                                 Log.e(TAG, "[requestTestConfig] 请求失败，code: " + code);
                                 if (callback != null) callback.onFailure("请求失败，code: " + code);
                             }
+                        } else {
+                            Log.e(TAG, "[requestTestConfig] 响应为空");
+                            if (callback != null) callback.onFailure("响应为空");
                         }
                     } catch (Exception e) {
                         // This catch also covers exceptions thrown from callback.onSuccess, in
