@@ -150,9 +150,10 @@ public class AdTestingActivity extends BaseActivity {
         if (channelList == null || channelList.isEmpty()) {
             Log.w(TAG, "[loadChannelListFromSDK] 未找到渠道数据");
             Toast.makeText(this, "未找到渠道数据", Toast.LENGTH_SHORT).show();
-            // Returning here leaves the baseline unset: initialSelectedIds stays null and
-            // initialSwitchState stays false, and saveAndRestart then compares against those
-            // values.
+            // The baseline is still taken before returning, so saving without edits counts as
+            // no change.
+            initialSwitchState = swGlobalReplace.isChecked();
+            initialSelectedIds = new ArrayList<>(channelAdapter.getSelectedIds());
             return;
         }
 
@@ -232,6 +233,10 @@ public class AdTestingActivity extends BaseActivity {
                         "选中的渠道：" + currentSelectedIds.size() + " 个\n" +
                         "全局替换：" + (swGlobalReplace.isChecked() ? "开启" : "关闭"))
                 .setPositiveButton("确定", (dialog, which) -> {
+                    if (swGlobalReplace.isChecked() && testConfig == null) {
+                        Toast.makeText(this, "测试配置未加载", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     // 1. 保存用户操作到备份
                     configManager.saveGlobalReplaceEnabled(swGlobalReplace.isChecked());
                     // Both values are written before applyTestConfig runs, and nothing here undoes
@@ -240,8 +245,8 @@ public class AdTestingActivity extends BaseActivity {
 
                     // 2. 应用测试配置到缓存
                     AMPSConfigResponseModel configToApply = swGlobalReplace.isChecked() ? testConfig : null;
-                    // With the switch on, testConfig is still null if the request has not finished
-                    // or has failed, so the call gets null exactly as with the switch off.
+                    // With the switch on, testConfig has already been checked as loaded above;
+                    // with the switch off, the call gets null.
                     boolean success = configManager.applyTestConfig(configToApply, currentSelectedIds);
 
                     // The app is killed only on success. On failure the screen stays open and the
