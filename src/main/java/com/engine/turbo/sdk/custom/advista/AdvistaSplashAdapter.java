@@ -144,8 +144,9 @@ public class AdvistaSplashAdapter extends AMPSSplashAdapter implements AdListene
 
     @Override
     public void onShowError(int errorcode, String errorMessage) {
-        // Show errors are only logged, and AMPS is not notified.
+        // Show errors are logged and reported to AMPS as a show failure.
         ALog.e(TAG, "onShowError: code=" + errorcode + " msg=" + errorMessage);
+        onAdShowFailed(String.valueOf(errorcode), errorMessage);
     }
 
     @Override
