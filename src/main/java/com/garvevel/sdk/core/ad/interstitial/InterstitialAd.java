@@ -543,7 +543,7 @@ public class InterstitialAd implements IInterstitialAd {
                             interactionListener.onVideoStart();
                         }
                         if(adResponseBean!=null && adResponseBean.getAds()!=null && adResponseBean.getAds().size()>0){
-                            adResponseBean.getAds().get(0).setVideoSecond(TOTAL_TIME/1000-secondsRemaining);
+                            adResponseBean.getAds().get(0).setVideoSecond(0L);
                             AdCommon.getAdStart(TAG,adResponseBean.getAds().get(0));//视频播放事件上报
                         }
                         // The timer runs for the duration from the ad data, not for the player's
@@ -1024,7 +1024,7 @@ public class InterstitialAd implements IInterstitialAd {
                             interactionListener.onVideoStart();
                         }
                         if(adResponseBean!=null && adResponseBean.getAds()!=null && adResponseBean.getAds().size()>0){
-                            adResponseBean.getAds().get(0).setVideoSecond(TOTAL_TIME/1000-secondsRemaining);
+                            adResponseBean.getAds().get(0).setVideoSecond(0L);
                             AdCommon.getAdStart(TAG,adResponseBean.getAds().get(0));//视频播放事件上报
                         }
                         countDownTimer = new CountDownTimer(TOTAL_TIME, INTERVAL) {
@@ -1265,10 +1265,9 @@ public class InterstitialAd implements IInterstitialAd {
                                     upRequstDataBean.setSc_up_y("-999");
                                     upRequstDataBean.setVideo_duration(TOTAL_TIME/1000-secondsRemaining+"");
                                     upRequstDataBean.setShow_time(System.currentTimeMillis()-exposureTime+"");
-                                    // ts and tsm come from the last recorded touch, and are 0 if
-                                    // nothing has been touched this session.
-                                    upRequstDataBean.setTs(downTime/1000+"");
-                                    upRequstDataBean.setTsm(downTime+"");
+                                    // ts and tsm are the time of the shake.
+                                    upRequstDataBean.setTs(curTime/1000+"");
+                                    upRequstDataBean.setTsm(curTime+"");
                                     upRequstDataBean.setTsm_end(System.currentTimeMillis()+"");
                                     AdCommon.getClk(TAG,adResponseBean.getAds().get(0),upRequstDataBean);
                                     AdCommon.goToNext(context, adResponseBean.getAds().get(0), new AdCommonListener() {
