@@ -759,7 +759,7 @@ public class AdMyAdapter implements AdNetworkAdapter {
         // list replaces everything already in frameLayout.
         if (feedList != null && feedList.size() > 0) {
             View view = LayoutInflater.from(context).inflate(R.layout.my_native_ad_unified_list, null);
-            recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
+            recyclerView = view.findViewById(R.id.recycler_view);
             // The adapter gets feedList by reference, so the list it renders is whatever the last
             // successful feed load stored.
             adapter = new MyFeedAdapter(feedList, context, adShowListener,placementId);

@@ -762,8 +762,8 @@ public final class GdtAdapter implements AdNetworkAdapter {
      */
     private void showFeed(String placementId, Context context, FrameLayout frameLayout, AdShowListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.gdt_feed_list, null);
-        RecyclerView mRecyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
-        ImageView iv_back = (ImageView) view.findViewById(R.id.iv_back);//返回按钮
+        RecyclerView mRecyclerView = view.findViewById(R.id.recycler_view);
+        ImageView iv_back = view.findViewById(R.id.iv_back);//返回按钮
 
         iv_back.setOnClickListener(new View.OnClickListener() {
             @Override

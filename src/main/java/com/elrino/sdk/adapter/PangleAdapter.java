@@ -1102,7 +1102,7 @@ public final class PangleAdapter implements AdNetworkAdapter {
     private void showFeed(final String placementId, final FrameLayout container, final Context context, final AdShowListener listener) {
         View view = LayoutInflater.from(context).inflate(R.layout.pangle_feed_list, null);
         mListView = view.findViewById(R.id.my_list);
-        ImageView imgBack = (ImageView) view.findViewById(R.id.iv_back);
+        ImageView imgBack = view.findViewById(R.id.iv_back);
         // The back button tells the listener the ad closed, destroys every ad in mData, then
         // empties the container. Ads that never rendered are not in mData and are not destroyed
         // here.

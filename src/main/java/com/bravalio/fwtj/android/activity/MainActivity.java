@@ -115,20 +115,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     }
 
     private void initViews() {
-        tabHome = (LinearLayout) findViewById(R.id.tab_home);
-        tabInventory = (LinearLayout) findViewById(R.id.tab_inventory);
-        tabTask = (LinearLayout) findViewById(R.id.tab_task);
-        tabMine = (LinearLayout) findViewById(R.id.tab_mine);
+        tabHome = findViewById(R.id.tab_home);
+        tabInventory = findViewById(R.id.tab_inventory);
+        tabTask = findViewById(R.id.tab_task);
+        tabMine = findViewById(R.id.tab_mine);
 
-        ivTabHome = (ImageView) findViewById(R.id.iv_tab_home);
-        ivTabRank = (ImageView) findViewById(R.id.iv_tab_rank);
-        ivTabTask = (ImageView) findViewById(R.id.iv_tab_task);
-        ivTabMine = (ImageView) findViewById(R.id.iv_tab_mine);
+        ivTabHome = findViewById(R.id.iv_tab_home);
+        ivTabRank = findViewById(R.id.iv_tab_rank);
+        ivTabTask = findViewById(R.id.iv_tab_task);
+        ivTabMine = findViewById(R.id.iv_tab_mine);
 
-        tvTabHome = (TextView) findViewById(R.id.tv_tab_home);
-        tvTabRank = (TextView) findViewById(R.id.tv_tab_rank);
-        tvTabTask = (TextView) findViewById(R.id.tv_tab_task);
-        tvTabMine = (TextView) findViewById(R.id.tv_tab_mine);
+        tvTabHome = findViewById(R.id.tv_tab_home);
+        tvTabRank = findViewById(R.id.tv_tab_rank);
+        tvTabTask = findViewById(R.id.tv_tab_task);
+        tvTabMine = findViewById(R.id.tv_tab_mine);
     }
 
     private void setListeners() {

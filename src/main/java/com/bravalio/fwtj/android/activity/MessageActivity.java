@@ -97,8 +97,7 @@ public class MessageActivity extends BaseActivity {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
-                int lastVisible = lm.findLastVisibleItemPosition();
+                int lastVisible = layoutManager.findLastVisibleItemPosition();
                 int total = adapter.getItemCount();
 
                 // The next page is prefetched once the last visible row is within 4 of the end.

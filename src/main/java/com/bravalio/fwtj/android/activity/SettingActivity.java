@@ -42,12 +42,12 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     private void initViews() {
-        ivBack = (ImageView) findViewById(R.id.iv_back);
-        llHelpFeedback = (LinearLayout) findViewById(R.id.ll_help_feedback);
-        btnLogout = (TextView) findViewById(R.id.btn_logout);
-        ll_user_cancle = (TextView) findViewById(R.id.ll_user_cancle);
-        ll_user_about = (LinearLayout) findViewById(R.id.ll_user_about);
-        ll_user = (LinearLayout) findViewById(R.id.ll_user);
+        ivBack = findViewById(R.id.iv_back);
+        llHelpFeedback = findViewById(R.id.ll_help_feedback);
+        btnLogout = findViewById(R.id.btn_logout);
+        ll_user_cancle = findViewById(R.id.ll_user_cancle);
+        ll_user_about = findViewById(R.id.ll_user_about);
+        ll_user = findViewById(R.id.ll_user);
     }
 
     private void setListeners() {
