@@ -51,7 +51,7 @@ public class LaunchActivity extends BaseActivity {
 
     private SplashDefaultAdView default_ad_view;// 闪屏替代图
 
-    private int with;
+    private int width;
     private int height;
     // 隐私协议弹窗
     private androidx.appcompat.app.AlertDialog mPrivacyDialog;
@@ -72,7 +72,7 @@ public class LaunchActivity extends BaseActivity {
         wm.getDefaultDisplay().getMetrics(metric);
         // These are full display pixels, not dp, and they are passed unchanged as the splash ad
         // width and height.
-        with = metric.widthPixels;
+        width = metric.widthPixels;
         height =  metric.heightPixels;
         // 判断是否同意过隐私协议
         if (SpUtils.getBoolean("privacy_agreed", false)) {
@@ -119,7 +119,7 @@ public class LaunchActivity extends BaseActivity {
         if (window != null) {
             WindowManager.LayoutParams params = window.getAttributes();
             // The width is the screen width minus 200 px; a 1080 px screen gives an 880 px dialog.
-            params.width = with - 200;
+            params.width = width - 200;
             params.height = WindowManager.LayoutParams.WRAP_CONTENT;
             window.setAttributes(params);
             window.setBackgroundDrawableResource(R.drawable.bg_fff_24);
@@ -365,7 +365,7 @@ public class LaunchActivity extends BaseActivity {
     public void splashAd(String requstAdUnitId) {
         // One pid is shared by load and show so both calls refer to the same ad request.
         final String pid = CommonUtil.generatePid();
-        AdFunction.loadSplashAd(this, pid, fl_ad, with, height, requstAdUnitId, new AdLoadListener() {
+        AdFunction.loadSplashAd(this, pid, fl_ad, width, height, requstAdUnitId, new AdLoadListener() {
             @Override
             public void onAdLoaded(String adId) {
                 Log.e("ads", "广告加载成功：" + adId);
