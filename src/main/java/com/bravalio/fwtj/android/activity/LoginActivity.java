@@ -62,7 +62,7 @@ public class LoginActivity extends BaseActivity {
      * True means the SMS entry has been hidden by the server switch. Fallbacks then show a toast
      * instead of opening SmsLoginActivity.
      */
-    private boolean isMsmLogin = false;
+    private boolean smsLoginHidden = false;
     /**
      * Remembers which button opened the agreement dialog (1 WeChat, 2 one-tap, 3 SMS), so
      * confirming there resumes the same path.
@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
                                         return;
                                     }
                                     rl_msm_login.setVisibility(View.GONE);
-                                    isMsmLogin = true;
+                                    smsLoginHidden = true;
                                 }
                             });
 
@@ -583,14 +583,14 @@ public class LoginActivity extends BaseActivity {
                         ToastUtil.toast(LoginActivity.this, "一键登录失败。");
                         // A failed carrier login falls back to SMS only while the SMS entry is
                         // visible. Otherwise the toast is the only feedback.
-                        if (!isMsmLogin) {
+                        if (!smsLoginHidden) {
                             Intent intent = new Intent(LoginActivity.this, SmsLoginActivity.class);
                             startActivity(intent);
                         }
                     }
                 });
             } else {
-                if (!isMsmLogin) {
+                if (!smsLoginHidden) {
                     Intent intent = new Intent(LoginActivity.this, SmsLoginActivity.class);
                     startActivity(intent);
                 } else {
@@ -598,7 +598,7 @@ public class LoginActivity extends BaseActivity {
                 }
             }
         } else {
-            if (!isMsmLogin) {
+            if (!smsLoginHidden) {
                 Intent intent = new Intent(LoginActivity.this, SmsLoginActivity.class);
                 startActivity(intent);
             } else {
