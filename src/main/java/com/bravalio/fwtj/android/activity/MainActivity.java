@@ -50,8 +50,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
     public static final int TAB_MINE = 3;
 
     private LinearLayout tabHome, tabInventory, tabTask, tabMine;
-    private ImageView ivTabHome, ivTabRank, ivTabTask, ivTabMine;
-    private TextView tvTabHome, tvTabRank, tvTabTask, tvTabMine;
+    private ImageView ivTabHome, ivTabInventory, ivTabTask, ivTabMine;
+    private TextView tvTabHome, tvTabInventory, tvTabTask, tvTabMine;
 
     /**
      * Indexed by the TAB_ constants. After onCreate every slot is non-null, which switchTab relies
@@ -121,12 +121,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         tabMine = findViewById(R.id.tab_mine);
 
         ivTabHome = findViewById(R.id.iv_tab_home);
-        ivTabRank = findViewById(R.id.iv_tab_rank);
+        ivTabInventory = findViewById(R.id.iv_tab_rank);
         ivTabTask = findViewById(R.id.iv_tab_task);
         ivTabMine = findViewById(R.id.iv_tab_mine);
 
         tvTabHome = findViewById(R.id.tv_tab_home);
-        tvTabRank = findViewById(R.id.tv_tab_rank);
+        tvTabInventory = findViewById(R.id.tv_tab_rank);
         tvTabTask = findViewById(R.id.tv_tab_task);
         tvTabMine = findViewById(R.id.tv_tab_mine);
     }
@@ -205,9 +205,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener{
         tvTabHome.setTypeface(null, selectedTab == TAB_HOME ? 1 : 0);
 
         // 库存
-        ivTabRank.setImageResource(selectedTab == TAB_INVENTORY ? R.mipmap.ic_tj_true : R.mipmap.ic_tj_false);
-        tvTabRank.setTextColor(selectedTab == TAB_INVENTORY ? COLOR_TAB_TRUE : COLOR_TAB_FALSE);
-        tvTabRank.setTypeface(null, selectedTab == TAB_INVENTORY ? 1 : 0);
+        ivTabInventory.setImageResource(selectedTab == TAB_INVENTORY ? R.mipmap.ic_tj_true : R.mipmap.ic_tj_false);
+        tvTabInventory.setTextColor(selectedTab == TAB_INVENTORY ? COLOR_TAB_TRUE : COLOR_TAB_FALSE);
+        tvTabInventory.setTypeface(null, selectedTab == TAB_INVENTORY ? 1 : 0);
 
         // 任务
         ivTabTask.setImageResource(selectedTab == TAB_TASK ? R.mipmap.ic_b_true : R.mipmap.ic_b_false);
