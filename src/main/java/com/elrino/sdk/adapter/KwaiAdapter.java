@@ -162,7 +162,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
                 .build());
     }
     @Override
-    public void fetchBid(final String pid, final Context context, final int AdUnitFormatType, final int adUnitId, final AdBiddingListener biddingListener, final Map<String, Object> auctionSettings, final FrameLayout flLayout) {
+    public void fetchBid(final String pid, final Context context, final int width, final int height, final AdBiddingListener biddingListener, final Map<String, Object> auctionSettings, final FrameLayout flLayout) {
         boolean needInit;
         synchronized (KwaiAdapter.class) {
             // 等待正在进行的SDK初始化结束
@@ -188,7 +188,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
                     // loadAd.
                     CommonUtil.ksadInit = true;
                     CommonUtil.ksadInitFirst =false;
-                    loadAd(pid, context, AdUnitFormatType, adUnitId, biddingListener, auctionSettings);
+                    loadAd(pid, context, width, height, biddingListener, auctionSettings);
                 }
 
                 @Override
@@ -202,7 +202,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
             });
         } else{
             CommonUtil.logI(TAG, "Kwai：开始请求广告");
-            loadAd(pid, context, AdUnitFormatType, adUnitId, biddingListener, auctionSettings);
+            loadAd(pid, context, width, height, biddingListener, auctionSettings);
         }
     }
 
@@ -236,7 +236,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
     /**
      * banner广告请求
      */
-    private void biddingBanner(final String pid, final Context context, final int unitId, final int adUnitId, final String posId, final AdBiddingListener biddingListener) {
+    private void biddingBanner(final String pid, final Context context, final int width, final int height, final String posId, final AdBiddingListener biddingListener) {
         int mOrientation;
         // context must be an Activity, or this cast throws ClassCastException.
         Activity activity = (Activity) context;
@@ -300,7 +300,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
     /**
      * 开屏广告请求
      */
-    private void biddingFlash(final String pid, final Context context, final int unitId, final int adUnitId, final String posId, final AdBiddingListener biddingListener) {
+    private void biddingFlash(final String pid, final Context context, final int width, final int height, final String posId, final AdBiddingListener biddingListener) {
 
         SplashAdExtraData splashAdExtraData = new SplashAdExtraData();
         // Shake interaction is turned off for splash ads loaded by this scene.
@@ -473,7 +473,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
     /**
      * 信息流广告请求
      */
-    private void feedAd(final String pid, final Context context, final int unitId, final int adUnitId, final String posId, final AdBiddingListener biddingListener,final Map<String, Object> auctionSettings) {
+    private void feedAd(final String pid, final Context context, final int width, final int height, final String posId, final AdBiddingListener biddingListener,final Map<String, Object> auctionSettings) {
         if (auctionSettings != null){
             // When auctionSettings is given, it must hold an Integer under "feedNumber". A missing
             // key unboxes null and throws. The value stays in the field for later calls; otherwise
@@ -532,7 +532,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
     /**
      * draw广告请求
      */
-    private void biddingDrawFeed(final String pid, final Context context, final int unitId, final int adUnitId, final String posId, final AdBiddingListener biddingListener) {
+    private void biddingDrawFeed(final String pid, final Context context, final int width, final int height, final String posId, final AdBiddingListener biddingListener) {
         // Draw requests always ask for exactly one ad.
         KsScene scene = new KsScene.Builder(Long.parseLong(posId)).adNum(1).build();
         KsAdSDK.getLoadManager().loadDrawAd(scene, new KsLoadManager.DrawAdListener() {
@@ -1160,25 +1160,25 @@ public class KwaiAdapter implements AdNetworkAdapter{
      * Routes the request by format and always passes slotId as the position id. Formats not listed
      * do nothing and send no callback.
      */
-    public void loadAd(final String pid, final Context context, final int unitId, final int adUnitId, final AdBiddingListener listener, final Map<String, Object> auctionSettings){
+    public void loadAd(final String pid, final Context context, final int width, final int height, final AdBiddingListener listener, final Map<String, Object> auctionSettings){
         switch (adFormat){
             case FLASH:
-                biddingFlash(pid, context,unitId, adUnitId, slotId, listener);
+                biddingFlash(pid, context,width, height, slotId, listener);
                 return;
             case INTERSTITIAL:
                 biddingInterstitial(pid, context, slotId, listener);
                 return;
             case BANNER:
-                biddingBanner(pid, context, unitId, adUnitId, slotId, listener);
+                biddingBanner(pid, context, width, height, slotId, listener);
                 return;
             case REWARD_VIDEO:
                 biddingRewardVideo(pid, context, slotId, listener);
                 return;
             case FLOW:
-                feedAd(pid, context, unitId, adUnitId, slotId, listener, auctionSettings);
+                feedAd(pid, context, width, height, slotId, listener, auctionSettings);
                 return;
             case DRAW:
-                biddingDrawFeed(pid, context, unitId, adUnitId, slotId, listener);
+                biddingDrawFeed(pid, context, width, height, slotId, listener);
                 return;
         }
     }
