@@ -535,7 +535,7 @@ public class TaskFragment extends Fragment {
                     if(bean!=null){
                         if (bean.getCode() == 200 && bean.getData() != null) {
                             DataManager.userInfoBean.getUserInfo().setTodayTaskNum(DataManager.userInfoBean.getUserInfo().getTodayTaskNum()+1);
-                            showSignDialog(bean.getData().getRewardPoint());
+                            showRewardDialog(bean.getData().getRewardPoint());
                             renderTaskList();
                         }else {
                             ToastUtil.toast(getActivity(),bean.getMessage());
@@ -556,7 +556,7 @@ public class TaskFragment extends Fragment {
         });
     }
 
-    private void showSignDialog(int signPoint) {
+    private void showRewardDialog(int rewardPoint) {
         Dialog dialog = new Dialog(getActivity());
         dialog.setContentView(R.layout.dialog_video_success);
         if (dialog.getWindow() != null) {
@@ -567,7 +567,7 @@ public class TaskFragment extends Fragment {
             dialog.getWindow().setAttributes(lp);
         }
         TextView tvPoint = dialog.findViewById(R.id.tv_reward_point);
-        tvPoint.setText("+"+signPoint);
+        tvPoint.setText("+"+rewardPoint);
         View root = dialog.findViewById(R.id.fl_dialog_root);
         root.setOnClickListener(new View.OnClickListener() {
             @Override
