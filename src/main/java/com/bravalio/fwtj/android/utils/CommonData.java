@@ -174,12 +174,12 @@ public class CommonData {
                         Gson gson = new Gson();
                         // If "data" is missing, optString gives "" and Gson returns null, so the
                         // stored user info can be null.
-                        UserInfoBean.UserInfo userInfoList = gson.fromJson(jsonObject.optString("data"), UserInfoBean.UserInfo.class);
+                        UserInfoBean.UserInfo userInfo = gson.fromJson(jsonObject.optString("data"), UserInfoBean.UserInfo.class);
                         if (DataManager.userInfoBean == null) {
                             DataManager.userInfoBean = new UserInfoBean();
-                            DataManager.userInfoBean.setUserInfo(userInfoList);
+                            DataManager.userInfoBean.setUserInfo(userInfo);
                         } else {
-                            DataManager.userInfoBean.setUserInfo(userInfoList);
+                            DataManager.userInfoBean.setUserInfo(userInfo);
                         }
                         // 在主线程回调成功
                         new Handler(Looper.getMainLooper()).post(new Runnable() {
