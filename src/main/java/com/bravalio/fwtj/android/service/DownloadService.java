@@ -68,9 +68,9 @@ public class DownloadService extends Service {
                 intent.putExtra("type", 2);
                 sendBroadcast(intent); //发送广播
 
-                Intent intent3 = new Intent("DOWNLOAD_COMPLETE");
-                intent3.putExtra("filePath", filePath);
-                sendBroadcast(intent3);
+                Intent completeIntent = new Intent("DOWNLOAD_COMPLETE");
+                completeIntent.putExtra("filePath", filePath);
+                sendBroadcast(completeIntent);
 
                 stopSelf();
             }
