@@ -88,8 +88,8 @@ public class InterstitialAd implements IInterstitialAd {
      */
     private long exposureTime ;
     /**
-     * Compared against the absolute value of each single accelerometer axis, in m/s². yyy replaces
-     * it from the ad data.
+     * Compared against the absolute value of each single accelerometer axis, in m/s².
+     * startShakeDetection replaces it from the ad data.
      */
     private float SHAKE_THRESHOLD = 10; // 震动阈值
     /**
@@ -180,7 +180,7 @@ public class InterstitialAd implements IInterstitialAd {
                     interactionListener.onSkip();
                 }
                 // The sensor listener is torn down only under the same clk_action == 1 condition
-                // that yyy used to register it.
+                // that startShakeDetection used to register it.
                 if(adResponseBean!=null && adResponseBean.getAds()!=null && adResponseBean.getAds().size()>0 && adResponseBean.getAds().get(0).getClk_action()==1){
                     SensorManagerUtil.desSensorManager();
                 }
@@ -657,9 +657,9 @@ public class InterstitialAd implements IInterstitialAd {
         }
 
         // footView is added last, after content and every listener are in place, so the layout
-        // listener sees the finished view. yyy then starts shake detection.
+        // listener sees the finished view. startShakeDetection then starts shake detection.
         rootView.addView(footView);
-        yyy();
+        startShakeDetection();
     }
 
     /**
@@ -1137,7 +1137,7 @@ public class InterstitialAd implements IInterstitialAd {
             window.setLayout(width, height);
             window.setGravity(Gravity.CENTER);// 居中显示
         }
-        yyy();
+        startShakeDetection();
     }
 
     public void setScreenType(int screenType) {
@@ -1220,7 +1220,7 @@ public class InterstitialAd implements IInterstitialAd {
 
 
     // 摇一摇点击：加速度超过阈值时按点击上报并跳转
-    public void yyy() {
+    public void startShakeDetection() {
         // Shake clicks are active only when the first ad's clk_action is 1. The threshold is
         // replaced by that ad's clk_action_value, so it can differ on each show.
         if(adResponseBean!=null && adResponseBean.getAds()!=null && adResponseBean.getAds().size()>0 && adResponseBean.getAds().get(0).getClk_action()==1){
