@@ -906,7 +906,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
                     }
                 }
             });
-            mKsInterstitialAd.showInterstitialAd((Activity) context, videoPlayConfig);
+            mKsInterstitialAd.showInterstitialAd(activity, videoPlayConfig);
         } else {
             // Only a toast is shown, and the AdShowListener gets no callback.
             Toast.makeText(context, "暂无可用插屏广告，请等待缓存加载或者重新刷新", Toast.LENGTH_SHORT).show();
@@ -1004,7 +1004,7 @@ public class KwaiAdapter implements AdNetworkAdapter{
 
                 }
             });
-            rewardVideoAd.showRewardVideoAd((Activity)context, videoPlayConfig);
+            rewardVideoAd.showRewardVideoAd(activity, videoPlayConfig);
         } else {
             // Only a toast is shown, and the AdShowListener gets no callback.
             Toast.makeText(context, "暂无可用激励视频广告，请等待缓存加载或者重新刷新", Toast.LENGTH_SHORT).show();
@@ -1022,9 +1022,9 @@ public class KwaiAdapter implements AdNetworkAdapter{
         // earlier calls are still listed.
         mLoadMoreView = new LoadMoreView(context);
         View layout = LayoutInflater.from(context).inflate(R.layout.kwai_feed_list, null);
-        mListView = (ListView) layout.findViewById(R.id.feed_list);
+        mListView = layout.findViewById(R.id.feed_list);
 
-        ImageView closeView = (ImageView) layout.findViewById(R.id.iv_back);
+        ImageView closeView = layout.findViewById(R.id.iv_back);
         closeView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
