@@ -294,8 +294,7 @@ public class LaunchActivity extends BaseActivity {
                                                     ToastUtil.toast(LaunchActivity.this, error);
                                                     // A failed ad-config request still tries a splash
                                                     // ad, using an empty slot id.
-                                                    String requstAdUnitId = "";
-                                                    splashAdRes(requstAdUnitId);
+                                                    splashAdRes("");
                                                 }
                                             });
                                         }

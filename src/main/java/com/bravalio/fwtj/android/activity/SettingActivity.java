@@ -100,8 +100,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         loadingDialog = loadBuilder.create();
         loadingDialog.show();
 
-        String postData = "";
-        HttpUtils.postJson(DataManager.url + DataManager.getLogOut, postData, null, new HttpUtils.HttpCallback() {
+        HttpUtils.postJson(DataManager.url + DataManager.getLogOut, "", null, new HttpUtils.HttpCallback() {
 
             @Override
             public void onSuccess(final String result) {

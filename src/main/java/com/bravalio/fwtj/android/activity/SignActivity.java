@@ -330,12 +330,10 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void loadFeedAd(String adslotid) {
-        final String requstAdUnitId = adslotid;
-
         // CommonData.isAdInit is shared state. The SDK is initialised only when the flag is still
         // false, and the flag is set from the init callback.
         if (CommonData.isAdInit) {
-            feedAd(requstAdUnitId);
+            feedAd(adslotid);
         } else {
             AdFunction.initSDk(getApplication(), this, new InitListener() {
                 @Override
@@ -343,7 +341,7 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
                     CommonData.isAdInit = true;
                     Log.e("ads", "广告初始化成功");
 
-                    feedAd(requstAdUnitId);
+                    feedAd(adslotid);
 
                 }
 
@@ -362,11 +360,9 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void feedAd(String adslotid) {
-        String adslot = adslotid;
-
         // The same pid is passed to both load and show so the two calls refer to one request.
         String pid = CommonUtil.generatePid();
-        AdFunction.loadFeedAd(SignActivity.this, pid, flAd, adslot, new AdLoadListener() {
+        AdFunction.loadFeedAd(SignActivity.this, pid, flAd, adslotid, new AdLoadListener() {
             @Override
             public void onAdLoaded(String adInfo) {
 
@@ -452,16 +448,15 @@ public class SignActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void loadRewardAd(String adslotid) {
-        final String requstAdUnitId = adslotid;
         if (CommonData.isAdInit) {
-            rewardAd(requstAdUnitId);
+            rewardAd(adslotid);
         } else {
             AdFunction.initSDk(getApplication(), this, new InitListener() {
                 @Override
                 public void onSuccess() {
                     CommonData.isAdInit = true;
                     Log.e("ads", "广告初始化成功");
-                    rewardAd(requstAdUnitId);
+                    rewardAd(adslotid);
                 }
 
                 @Override

@@ -436,8 +436,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         Intent intent = new Intent(getActivity(), DownloadService.class);
         intent.putExtra("url", downloadUrl);
         intent.putExtra("fileName", version + ".apk");
-        String packageNameTemp = "com.nmt.android.halfmufarm." + version;
-        intent.putExtra("packageName", packageNameTemp);
+        intent.putExtra("packageName", "com.nmt.android.halfmufarm." + version);
         getActivity().startService(intent);
     }
 
