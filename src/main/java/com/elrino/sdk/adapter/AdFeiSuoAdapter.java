@@ -210,11 +210,11 @@ public class AdFeiSuoAdapter implements AdNetworkAdapter {
         return null;
     }
 
-    private void biddingFlash(final String pid, Context context, int width, int height, final String pId, final AdBiddingListener biddingListener) {
+    private void biddingFlash(final String pid, Context context, int width, int height, final String posId, final AdBiddingListener biddingListener) {
         FissionSlot.Builder builder = new FissionSlot.Builder()
                 .setContext(context)
                 .setSlotType(2)
-                .setSlotId(pId)
+                .setSlotId(posId)
                 .setCount(1);         //广告个数设为1
         FissionSdk.getLoadManager().loadSplash(builder.build(),
                 new IFissionLoadManager.AsyncSplashLoadListener() {
@@ -237,31 +237,31 @@ public class AdFeiSuoAdapter implements AdNetworkAdapter {
                         // ad, so only the first element is kept.
                         if (ads == null || ads.isEmpty()) {
                             CommonUtil.logI(TAG, "飞梭:onError:开屏广告加载失败");
-                            biddingListener.onBiddingFailed(pId, "广告数据返回失败");
+                            biddingListener.onBiddingFailed(posId, "广告数据返回失败");
                             return;
                         }
                         mFissionSplash = ads.get(0);
-                        CommonUtil.logI(TAG, "飞梭:onAdLoadSuccess:开屏广告成功加载" + pId);
+                        CommonUtil.logI(TAG, "飞梭:onAdLoadSuccess:开屏广告成功加载" + posId);
                         // The SDK's eCPM goes to the bidding listener as is. isBid is the value
                         // given to configure and is forwarded unchanged.
                         int biddingPrice = mFissionSplash.getECpm();
                         CommonUtil.logI(TAG, "飞梭:广告价格:biddingPrice:" + biddingPrice);
-                        biddingListener.onBiddingSuccess(pId, biddingPrice, isBid, null);
+                        biddingListener.onBiddingSuccess(posId, biddingPrice, isBid, null);
                     }
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        CommonUtil.logI(TAG, "飞梭:onError:开屏广告加载失败:" + pId + "code=" + errorCode + errorMessage);
-                        biddingListener.onBiddingFailed(pId, "广告数据返回失败:" + errorCode + errorMessage);
+                        CommonUtil.logI(TAG, "飞梭:onError:开屏广告加载失败:" + posId + "code=" + errorCode + errorMessage);
+                        biddingListener.onBiddingFailed(posId, "广告数据返回失败:" + errorCode + errorMessage);
                     }
                 });
     }
 
-    private void biddingInterstitial(final String pid, Context context, final String pId, final AdBiddingListener biddingListener) {
+    private void biddingInterstitial(final String pid, Context context, final String posId, final AdBiddingListener biddingListener) {
         FissionSlot.Builder builder = new FissionSlot.Builder()
                 .setContext(context)
                 .setSlotType(3)
-                .setSlotId(pId)
+                .setSlotId(posId)
                 .setCount(1);         //广告个数设为1
         FissionSdk.getLoadManager().loadInterstitial(builder.build(),
                 new IFissionLoadManager.InterstitialLoadListener() {
@@ -272,76 +272,76 @@ public class AdFeiSuoAdapter implements AdNetworkAdapter {
 
                     @Override
                     public void onMaterialCacheFailed(int errorCode, String errorMessage) {
-                        CommonUtil.logI(TAG, "飞梭:缓存失败" + pId + "code:" + errorCode + errorMessage);
+                        CommonUtil.logI(TAG, "飞梭:缓存失败" + posId + "code:" + errorCode + errorMessage);
                     }
 
                     @Override
                     public void onLoad(List<IFissionInterstitial> ads) {
                         if (ads == null || ads.isEmpty()) {
-                            biddingListener.onBiddingFailed(pId, "新插屏广告数据返回失败");
-                            CommonUtil.logI(TAG, "飞梭:onError:新插屏广告数据返回失败" + pId);
+                            biddingListener.onBiddingFailed(posId, "新插屏广告数据返回失败");
+                            CommonUtil.logI(TAG, "飞梭:onError:新插屏广告数据返回失败" + posId);
                             return;
                         }
                         mFissionInterstitial = ads.get(0);
-                        CommonUtil.logI(TAG, "飞梭:onAdLoadSuccess:新插屏广告成功加载" + pId);
+                        CommonUtil.logI(TAG, "飞梭:onAdLoadSuccess:新插屏广告成功加载" + posId);
                         int biddingPrice = mFissionInterstitial.getECpm();
                         CommonUtil.logI(TAG, "飞梭:广告价格:biddingPrice:" + biddingPrice);
-                        biddingListener.onBiddingSuccess(pId, biddingPrice, isBid, null);
+                        biddingListener.onBiddingSuccess(posId, biddingPrice, isBid, null);
                     }
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        biddingListener.onBiddingFailed(pId, "新插屏广告数据返回失败:" + errorCode + errorMessage);
-                        CommonUtil.logI(TAG, "飞梭:onError:新插屏广告数据返回失败" + pId + errorCode + errorMessage);
+                        biddingListener.onBiddingFailed(posId, "新插屏广告数据返回失败:" + errorCode + errorMessage);
+                        CommonUtil.logI(TAG, "飞梭:onError:新插屏广告数据返回失败" + posId + errorCode + errorMessage);
                     }
                 });
     }
 
-    private void biddingRewardVideo(final String pid, Context context, final String pId, final AdBiddingListener biddingListener) {
+    private void biddingRewardVideo(final String pid, Context context, final String posId, final AdBiddingListener biddingListener) {
         FissionSlot.Builder builder = new FissionSlot.Builder()
                 .setContext(context)
                 .setSlotType(5)
-                .setSlotId(pId)
+                .setSlotId(posId)
                 .setCount(1);         //广告个数设为1
         FissionSdk.getLoadManager().loadRewardVideo(builder.build(),
                 new IFissionLoadManager.RewardVideoLoadListener() {
                     @Override
                     public void onMaterialCached() {
-                        CommonUtil.logI(TAG, "飞梭:缓存成功posId：" + pId);
+                        CommonUtil.logI(TAG, "飞梭:缓存成功posId：" + posId);
                     }
 
                     @Override
                     public void onMaterialCacheFailed(int errorCode, String errorMessage) {
-                        CommonUtil.logI(TAG, "飞梭:缓存失败posId：" + pId + "code:" + errorCode + errorMessage);
+                        CommonUtil.logI(TAG, "飞梭:缓存失败posId：" + posId + "code:" + errorCode + errorMessage);
                     }
 
                     @Override
                     public void onLoad(List<IFissionRewardVideo> ads) {
                         if (ads == null || ads.isEmpty()) {
-                            CommonUtil.logI(TAG, "飞梭:激励视频广告数据返回失败:placementId:" + pId);
-                            biddingListener.onBiddingFailed(pId, "激励视频广告数据返回失败");
+                            CommonUtil.logI(TAG, "飞梭:激励视频广告数据返回失败:placementId:" + posId);
+                            biddingListener.onBiddingFailed(posId, "激励视频广告数据返回失败");
                             return;
                         }
                         mFissionRewardVideo = ads.get(0);
-                        CommonUtil.logI(TAG, "飞梭:onAdLoadSuccess:激励视频广告成功加载" + pId);
+                        CommonUtil.logI(TAG, "飞梭:onAdLoadSuccess:激励视频广告成功加载" + posId);
                         int biddingPrice = mFissionRewardVideo.getECpm();
                         CommonUtil.logI(TAG, "飞梭:广告价格:biddingPrice:" + biddingPrice);
-                        biddingListener.onBiddingSuccess(pId, biddingPrice, isBid, null);
+                        biddingListener.onBiddingSuccess(posId, biddingPrice, isBid, null);
                     }
 
                     @Override
                     public void onError(int errorCode, String errorMessage) {
-                        CommonUtil.logI(TAG, "飞梭:onError:激励视频广告数据返回失败:placementId:" + pId + "code:" + errorCode + errorMessage);
-                        biddingListener.onBiddingFailed(pId, "激励视频广告数据返回失败" + errorCode + errorMessage);
+                        CommonUtil.logI(TAG, "飞梭:onError:激励视频广告数据返回失败:placementId:" + posId + "code:" + errorCode + errorMessage);
+                        biddingListener.onBiddingFailed(posId, "激励视频广告数据返回失败" + errorCode + errorMessage);
                     }
                 });
     }
 
-    private void feedAd(final String pid, Context context, final String pId, final AdBiddingListener biddingListener, final Map<String, Object> targeting) {
+    private void feedAd(final String pid, Context context, final String posId, final AdBiddingListener biddingListener, final Map<String, Object> targeting) {
         FissionSlot.Builder builder = new FissionSlot.Builder()
                 .setContext(context)
                 .setSlotType(1)
-                .setSlotId(pId)
+                .setSlotId(posId)
                 .setExpressType(1)
                 .setCount(1);
         FissionSdk.getLoadManager().loadNative(builder.build(), new IFissionLoadManager.NativeLoadListener() {
@@ -349,20 +349,20 @@ public class AdFeiSuoAdapter implements AdNetworkAdapter {
             public void onLoad(List<IFissionNative> ads) {
                 if (ads != null && !ads.isEmpty()) {
                     fissionNative = ads.get(0);
-                    CommonUtil.logI(TAG, "飞梭:onAdLoadSuccess:信息流广告成功加载" + pId);
+                    CommonUtil.logI(TAG, "飞梭:onAdLoadSuccess:信息流广告成功加载" + posId);
                     int biddingPrice = fissionNative.getECpm();
                     CommonUtil.logI(TAG, "飞梭:广告价格:biddingPrice:" + biddingPrice);
-                    biddingListener.onBiddingSuccess(pId, biddingPrice, isBid, null);
+                    biddingListener.onBiddingSuccess(posId, biddingPrice, isBid, null);
                 } else {
-                    CommonUtil.logI(TAG, "飞梭:广告加载失败:" + pId);
-                    biddingListener.onBiddingFailed(pId, "广告加载失败");
+                    CommonUtil.logI(TAG, "飞梭:广告加载失败:" + posId);
+                    biddingListener.onBiddingFailed(posId, "广告加载失败");
                 }
             }
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-                CommonUtil.logI(TAG, "飞梭:onAdError:" + pId + errorCode + errorMessage);
-                biddingListener.onBiddingFailed(pId, "广告加载错误" + errorCode + errorMessage);
+                CommonUtil.logI(TAG, "飞梭:onAdError:" + posId + errorCode + errorMessage);
+                biddingListener.onBiddingFailed(posId, "广告加载错误" + errorCode + errorMessage);
             }
         });
     }
