@@ -361,9 +361,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                 if (isBid == 0) {
                     MediationBaseManager manager = splashAd.getMediationManager();
                     if (manager != null) {
-                        MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                        if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                            price = (int) Double.parseDouble(int_ecpm.getEcpm());
+                        MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                        if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                            price = (int) Double.parseDouble(ecpmInfo.getEcpm());
                             CommonUtil.logI(TAG, "CSJ:固价加载价格：" + price);
                         }
                     }
@@ -444,9 +444,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                 if (splashAd != null) {
                     MediationBaseManager manager = splashAd.getMediationManager();
                     if (manager != null) {
-                        MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                        if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                            CommonUtil.logI(TAG, "CSJ:展示价格：" + (int) Double.parseDouble(int_ecpm.getEcpm()));
+                        MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                        if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                            CommonUtil.logI(TAG, "CSJ:展示价格：" + (int) Double.parseDouble(ecpmInfo.getEcpm()));
                         }
                     }
                 }
@@ -532,9 +532,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                 if (isBid == 0) {
                     MediationBaseManager manager = interstitialAD.getMediationManager();
                     if (manager != null) {
-                        MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                        if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                            price = (int) Double.parseDouble(int_ecpm.getEcpm());
+                        MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                        if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                            price = (int) Double.parseDouble(ecpmInfo.getEcpm());
                             CommonUtil.logI(TAG, "CSJ:固价加载价格：" + price);
                         }
                     }
@@ -588,9 +588,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                 if (interstitialAD != null) {
                     MediationBaseManager manager = interstitialAD.getMediationManager();
                     if (manager != null) {
-                        MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                        if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                            CommonUtil.logI(TAG, "CSJ:展示后价格：" + (int) Double.parseDouble(int_ecpm.getEcpm()));
+                        MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                        if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                            CommonUtil.logI(TAG, "CSJ:展示后价格：" + (int) Double.parseDouble(ecpmInfo.getEcpm()));
                         }
                     }
                 }
@@ -675,9 +675,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                 if (isBid == 0) {
                     MediationBaseManager manager = bannerAd.getMediationManager();
                     if (manager != null) {
-                        MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                        if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                            price = (int) Double.parseDouble(int_ecpm.getEcpm());
+                        MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                        if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                            price = (int) Double.parseDouble(ecpmInfo.getEcpm());
                             CommonUtil.logI(TAG, "CSJ:固价加载价格：" + price);
                         }
                     }
@@ -741,9 +741,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                     if (bannerAd != null) {
                         MediationBaseManager manager = bannerAd.getMediationManager();
                         if (manager != null) {
-                            MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                            if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                                CommonUtil.logI(TAG, "CSJ:展示价格：" + (int) Double.parseDouble(int_ecpm.getEcpm()));
+                            MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                            if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                                CommonUtil.logI(TAG, "CSJ:展示价格：" + (int) Double.parseDouble(ecpmInfo.getEcpm()));
                             }
                         }
                     }
@@ -839,9 +839,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                 if (isBid == 0) {
                     MediationBaseManager manager = rewardVideoAD.getMediationManager();
                     if (manager != null) {
-                        MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                        if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                            price = (int) Double.parseDouble(int_ecpm.getEcpm());
+                        MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                        if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                            price = (int) Double.parseDouble(ecpmInfo.getEcpm());
                             CommonUtil.logI(TAG, "CSJ:固价加载价格：" + price);
                         }
                     }
@@ -912,9 +912,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                 if (rewardVideoAD != null) {
                     MediationBaseManager manager = rewardVideoAD.getMediationManager();
                     if (manager != null) {
-                        MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                        if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                            CommonUtil.logI(TAG, "CSJ:展示价格：" + (int) Double.parseDouble(int_ecpm.getEcpm()));
+                        MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                        if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                            CommonUtil.logI(TAG, "CSJ:展示价格：" + (int) Double.parseDouble(ecpmInfo.getEcpm()));
                         }
                     }
                 }
@@ -1054,9 +1054,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                 if (isBid == 0) {
                     MediationBaseManager manager = ttFeedAd.getMediationManager();
                     if (manager != null) {
-                        MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                        if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                            price = (int) Double.parseDouble(int_ecpm.getEcpm());
+                        MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                        if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                            price = (int) Double.parseDouble(ecpmInfo.getEcpm());
                             CommonUtil.logI(TAG, "CSJ:固价加载价格：" + price);
                         }
                     }
@@ -1187,9 +1187,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                         if (isBid == 0) {
                             MediationBaseManager manager = drawFeedAd.getMediationManager();
                             if (manager != null) {
-                                MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                                if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                                    price = (int) Double.parseDouble(int_ecpm.getEcpm());
+                                MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                                if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                                    price = (int) Double.parseDouble(ecpmInfo.getEcpm());
                                     CommonUtil.logI(TAG, "CSJ:固价加载价格：" + price);
                                 }
                             }
@@ -1261,9 +1261,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                     // manager affects only the log line.
                     MediationBaseManager manager = drawFeedAd.getMediationManager();
                     if (manager != null) {
-                        MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                        if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                            CommonUtil.logI(TAG, "CSJ:展示后价格：" + (int) Double.parseDouble(int_ecpm.getEcpm()));
+                        MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                        if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                            CommonUtil.logI(TAG, "CSJ:展示后价格：" + (int) Double.parseDouble(ecpmInfo.getEcpm()));
                         }
                     }
                 }
@@ -1356,9 +1356,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
                     listener.onAdExposure(placementId);
                 MediationBaseManager manager = ad.getMediationManager();
                 if (manager != null) {
-                    MediationAdEcpmInfo int_ecpm = manager.getShowEcpm();
-                    if (int_ecpm != null && int_ecpm.getEcpm() != null && !"".equals(int_ecpm.getEcpm())) {
-                        CommonUtil.logI(TAG, "CSJ:展示后价格：" + (int) Double.parseDouble(int_ecpm.getEcpm()));
+                    MediationAdEcpmInfo ecpmInfo = manager.getShowEcpm();
+                    if (ecpmInfo != null && ecpmInfo.getEcpm() != null && !"".equals(ecpmInfo.getEcpm())) {
+                        CommonUtil.logI(TAG, "CSJ:展示后价格：" + (int) Double.parseDouble(ecpmInfo.getEcpm()));
                     }
                 }
             }
