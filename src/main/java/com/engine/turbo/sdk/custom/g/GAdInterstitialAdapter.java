@@ -143,7 +143,7 @@ public class GAdInterstitialAdapter extends AMPSInterstitialAdapter implements U
                     // C2S loads directly with an empty token, which selects the constructor
                     // without a token.
                     if(biddingType.equals("C2S")){
-                        mUnifiedInterstitialAd = getRewardVideoAD(mContext, unitId, "");
+                        mUnifiedInterstitialAd = createInterstitialAD(mContext, unitId, "");
                         if(TextUtils.equals("1",mIsFullScreen)){
                             mUnifiedInterstitialAd.loadFullScreenAD();
                         }else {
@@ -157,7 +157,7 @@ public class GAdInterstitialAdapter extends AMPSInterstitialAdapter implements U
                                 response.getPrice();
                                 // The token from the bidding response is passed to the ad
                                 // constructor.
-                                mUnifiedInterstitialAd = getRewardVideoAD(mContext, unitId, token);
+                                mUnifiedInterstitialAd = createInterstitialAD(mContext, unitId, token);
                                 if(TextUtils.equals("1",mIsFullScreen)){
                                     mUnifiedInterstitialAd.loadFullScreenAD();
                                 }else {
@@ -186,7 +186,7 @@ public class GAdInterstitialAdapter extends AMPSInterstitialAdapter implements U
      * The context must be an Activity, or the cast throws ClassCastException. Null and "" tokens
      * both select the plain constructor.
      */
-    protected UnifiedInterstitialAD getRewardVideoAD(Context context, String unitId,String token) {
+    protected UnifiedInterstitialAD createInterstitialAD(Context context, String unitId,String token) {
         UnifiedInterstitialADListener unifiedInterstitialADListener =  new UnifiedInterstitialADListener() {
             @Override
             public void onADReceive() {

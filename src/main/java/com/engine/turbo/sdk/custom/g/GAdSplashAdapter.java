@@ -149,7 +149,7 @@ public class GAdSplashAdapter extends AMPSSplashAdapter {
                     ALog.i(GCommon.LOG_TAG, "onSplash_loadad:" + unitId);
 
                     if (biddingType.equals("C2S")) {
-                        splashAD = getRewardVideoAD(mContext, unitId, "");
+                        splashAD = createSplashAD(mContext, unitId, "");
                         // Loads only; the ad is displayed later through showAd(container).
                         splashAD.fetchAdOnly();
                     } else {
@@ -160,7 +160,7 @@ public class GAdSplashAdapter extends AMPSSplashAdapter {
                                 String token = response.getToken();
                                 //Bidding SUCCESS
                                 response.getPrice();
-                                splashAD = getRewardVideoAD(mContext, unitId, token);
+                                splashAD = createSplashAD(mContext, unitId, token);
                                 splashAD.fetchAdOnly();
                             }
 
@@ -182,8 +182,8 @@ public class GAdSplashAdapter extends AMPSSplashAdapter {
         }
     }
 
-    protected SplashAD getRewardVideoAD(Context context, String unitId, String token) {
-        SplashAD splashAD;
+    protected SplashAD createSplashAD(Context context, String unitId, String token) {
+        SplashAD ad;
 
         SplashADListener splashADListener = new SplashADListener() {
             @Override
@@ -227,8 +227,8 @@ public class GAdSplashAdapter extends AMPSSplashAdapter {
                     // result is handled.
                     isReady = true;
                     if (isBidding) {
-                        // Qualified because the local splashAD shadows the field. If the field is
-                        // null here, the catch below absorbs the exception.
+                        // Reads the splashAD field. If the field is null here, the catch below
+                        // absorbs the exception.
                         int ecpm = GAdSplashAdapter.this.splashAD.getECPM();
                         onC2SBiddingSuccess(ecpm);
                     } else {
@@ -243,12 +243,12 @@ public class GAdSplashAdapter extends AMPSSplashAdapter {
         if (!TextUtils.isEmpty(token)) {
             // A non-empty bidding token selects the token constructor; an empty one loads without
             // it.
-            splashAD = new SplashAD(context, unitId, splashADListener, mFetchAdTimeout, token);
+            ad = new SplashAD(context, unitId, splashADListener, mFetchAdTimeout, token);
         } else {
-            splashAD = new SplashAD(context, unitId, splashADListener, mFetchAdTimeout);
+            ad = new SplashAD(context, unitId, splashADListener, mFetchAdTimeout);
         }
-        splashAD.setLoadAdParams(GCommon.getInstance().getLoadAdParams());
+        ad.setLoadAdParams(GCommon.getInstance().getLoadAdParams());
 
-        return splashAD;
+        return ad;
     }
 }
