@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.bravalio.fwtj.android.R;
 import com.bravalio.fwtj.android.adapter.GalleryItemAdapter;
+import com.bravalio.fwtj.android.adapter.PagedAdapter;
 import com.bravalio.fwtj.android.bean.GalleryCategoryHomeBean;
 import com.bravalio.fwtj.android.bean.GalleryFavoriteBean;
 import com.bravalio.fwtj.android.bean.GalleryItemBean;
@@ -128,7 +129,7 @@ public class FavoriteActivity extends BaseActivity {
             @Override
             public int getSpanSize(int position) {
                 // 类型为 1 的条目占满一行
-                return adapter.getItemViewType(position) == 1 ? 2 : 1;
+                return adapter.getItemViewType(position) == PagedAdapter.TYPE_FOOTER ? 2 : 1;
             }
         });
         rvFavorite.setLayoutManager(layoutManager);

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.Gson;
 import com.bravalio.fwtj.android.R;
 import com.bravalio.fwtj.android.adapter.GalleryItemAdapter;
+import com.bravalio.fwtj.android.adapter.PagedAdapter;
 import com.bravalio.fwtj.android.bean.GalleryFavoriteBean;
 import com.bravalio.fwtj.android.bean.GalleryItemBean;
 import com.bravalio.fwtj.android.http.DataManager;
@@ -89,7 +90,7 @@ public class GalleryItemListActivity extends BaseActivity {
             @Override
             public int getSpanSize(int position) {
                 // view type 1 spans the full row
-                if (adapter.getItemViewType(position) == 1) {
+                if (adapter.getItemViewType(position) == PagedAdapter.TYPE_FOOTER) {
                     return 2;
                 }
                 return 1;

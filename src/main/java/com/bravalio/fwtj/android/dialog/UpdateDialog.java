@@ -76,8 +76,7 @@ public class UpdateDialog extends Dialog {
             // The dim amount only takes effect together with FLAG_DIM_BEHIND, which is added just
             // below.
             lp.dimAmount = 0.55f;
-            // FLAG_DIM_BEHIND
-            window.addFlags(2);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         
             // Pushes the edited parameters back to the window, which applies the gravity, size and
             // dim changes made above.

@@ -25,6 +25,7 @@ import com.google.gson.Gson;
 import com.bravalio.fwtj.android.R;
 import com.bravalio.fwtj.android.activity.GalleryItemListActivity;
 import com.bravalio.fwtj.android.adapter.GalleryAdapter;
+import com.bravalio.fwtj.android.adapter.PagedAdapter;
 import com.bravalio.fwtj.android.ads.AdFunction;
 import com.bravalio.fwtj.android.bean.GalleryCategoryHomeBean;
 import com.bravalio.fwtj.android.http.DataManager;
@@ -96,7 +97,7 @@ public class GalleryFragment extends Fragment {
             @Override
             public int getSpanSize(int position) {
                 // 类型 1 的条目占满整行
-                if (adapter.getItemViewType(position) == 1) {
+                if (adapter.getItemViewType(position) == PagedAdapter.TYPE_FOOTER) {
                     // Type 1 spans both columns of the 2-column grid.
                     return 2;
                 }

@@ -151,7 +151,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
         int id = v.getId();
         if (id == R.id.entry_all_gallery) {
             if (getActivity() instanceof MainActivity) {
-                ((MainActivity) getActivity()).setSelectedTab(1);
+                ((MainActivity) getActivity()).setSelectedTab(MainActivity.TAB_INVENTORY);
             }
         }else if (id == R.id.tv_recommend_more){
             Intent intent = new Intent(getActivity(), RecommendActivity.class);
