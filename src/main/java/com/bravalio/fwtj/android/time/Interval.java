@@ -31,11 +31,11 @@ public class Interval {
         @Override
         public void run() {
             long t = count;
-            int e = epoch;
+            int tickEpoch = epoch;
             for (OnSubscribeListener listener : new ArrayList<>(subscribers)) {
                 listener.onSubscribe(Interval.this, t);
             }
-            if (state != IntervalStatus.STATE_ACTIVE || e != epoch) {
+            if (state != IntervalStatus.STATE_ACTIVE || tickEpoch != epoch) {
                 return;
             }
             if (t == end) {
