@@ -517,41 +517,41 @@ public final class AdParser {
                             }
                         }
                         jsonArray = node.optJSONArray(JsonKeys.keyOfItem("15"));
-                        ArrayList<String> _t_15 = new ArrayList<>();
+                        ArrayList<String> clickUrls = new ArrayList<>();
                         if (jsonArray != null) {
                             for (int j = 0; j < jsonArray.length(); j++) {
-                                _t_15.add(jsonArray.optString(j));
+                                clickUrls.add(jsonArray.optString(j));
                             }
                         }
-                        item.clickUrls = _t_15;
+                        item.clickUrls = clickUrls;
                         jsonArray = node.optJSONArray(JsonKeys.keyOfItem("16"));
-                        ArrayList<String> _t_16 = new ArrayList<>();
+                        ArrayList<String> imageUrls = new ArrayList<>();
                         if (jsonArray != null) {
                             for (int j = 0; j < jsonArray.length(); j++) {
-                                _t_16.add(jsonArray.optString(j));
+                                imageUrls.add(jsonArray.optString(j));
                             }
                         }
-                        item.imageUrls = _t_16;
+                        item.imageUrls = imageUrls;
                         parseStringList(node.optJSONArray(JsonKeys.keyOfItem("17")));
                         parseImpExtras(node, item);
 
-                        JSONObject impJson = node.optJSONObject(JsonKeys.keyOfItem("18"));
-                        HashMap<String, ArrayList<String>> imp = new HashMap<>();
-                        if (impJson != null) {
-                            Iterator<String> it = impJson.keys();
+                        JSONObject trackersJson = node.optJSONObject(JsonKeys.keyOfItem("18"));
+                        HashMap<String, ArrayList<String>> eventTrackers = new HashMap<>();
+                        if (trackersJson != null) {
+                            Iterator<String> it = trackersJson.keys();
                             while (it.hasNext()) {
                                 String key = it.next();
-                                JSONArray value = impJson.optJSONArray(key);
-                                ArrayList<String> l = new ArrayList<>();
+                                JSONArray value = trackersJson.optJSONArray(key);
+                                ArrayList<String> urls = new ArrayList<>();
                                 if (value != null) {
                                     for (int j = 0; j < value.length(); j++) {
-                                        l.add(value.optString(j));
+                                        urls.add(value.optString(j));
                                     }
                                 }
-                                imp.put(key, l);
+                                eventTrackers.put(key, urls);
                             }
                         }
-                        item.eventTrackers = imp;
+                        item.eventTrackers = eventTrackers;
                         item.adConfig = parseConfig(node.optJSONObject(JsonKeys.keyOfItem("19")));
                         item.extraData = node.optString(JsonKeys.keyOfItem("20"));
                         item.videoStartUrls = parseStringList(node.optJSONArray(JsonKeys.keyOfItem("21")));
