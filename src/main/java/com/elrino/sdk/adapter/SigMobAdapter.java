@@ -68,9 +68,9 @@ public class SigMobAdapter implements AdNetworkAdapter {
     private int hxType;
     private int adUnitReqTimeout;
     private WindSplashAD mWindSplashAD;
-    private int MyPrice;
+    private int myPrice;
     // 新插屏广告实例
-    private WindNewInterstitialAd WindNewInterstitialAd;
+    private WindNewInterstitialAd windInterstitialAd;
 
     private WindNativeUnifiedAd windNativeAd;
     private WindRewardVideoAd windRewardedVideoAd;
@@ -309,7 +309,7 @@ public class SigMobAdapter implements AdNetworkAdapter {
             case FLASH:
                 return mWindSplashAD;
             case INTERSTITIAL: // 插屏广告
-                return WindNewInterstitialAd;
+                return windInterstitialAd;
             case FLOW:
                 return this.windNativeAd;
             case REWARD_VIDEO:
@@ -376,8 +376,8 @@ public class SigMobAdapter implements AdNetworkAdapter {
                         price = sortPrice;
                     }
                 }
-                // MyPrice is kept so windReward can compare it with the highest bid later.
-                MyPrice = price;
+                // myPrice is kept so windReward can compare it with the highest bid later.
+                myPrice = price;
                 // The ad is only loaded here. Showing it waits for showAd.
                 biddingListener.onBiddingSuccess(slotId, price, isBid, null);
             }
@@ -439,10 +439,9 @@ public class SigMobAdapter implements AdNetworkAdapter {
             @Override
             public void onInterstitialAdLoadSuccess(String placementId) {
                 CommonUtil.logI(TAG, "sigmob:onInterstitialAdLoadSuccess:新插屏广告缓存加载成功,可以播放" + slotId);
-                // Here the name is the field, not the class, because a variable in scope wins over
-                // a type of the same name. The field is set before loadAd, so it holds this
-                // instance.
-                String biddingPrice = WindNewInterstitialAd.getEcpm();
+                // The price is read through the field, which is set before loadAd, so it holds
+                // this instance.
+                String biddingPrice = windInterstitialAd.getEcpm();
                 CommonUtil.logI(TAG, "sigmob:广告价格:biddingPrice:" + biddingPrice);
                 int price = 0;
                 if (TextUtils.isEmpty(biddingPrice)) {
@@ -454,7 +453,7 @@ public class SigMobAdapter implements AdNetworkAdapter {
                         price = sortPrice;
                     }
                 }
-                MyPrice = price;
+                myPrice = price;
                 biddingListener.onBiddingSuccess(slotId, price, isBid, null);
             }
 
@@ -513,10 +512,10 @@ public class SigMobAdapter implements AdNetworkAdapter {
 
         // The field must be assigned before loadAd, because the success callback reads the price
         // through it.
-        WindNewInterstitialAd = wmInterstitialAd;
+        windInterstitialAd = wmInterstitialAd;
 
-        if (WindNewInterstitialAd != null) {
-            WindNewInterstitialAd.loadAd();
+        if (windInterstitialAd != null) {
+            windInterstitialAd.loadAd();
         }
 
     }
@@ -553,7 +552,7 @@ public class SigMobAdapter implements AdNetworkAdapter {
                         price = sortPrice;
                     }
                 }
-                MyPrice = price;
+                myPrice = price;
                 biddingListener.onBiddingSuccess(slotId, price, isBid, null);
             }
 
@@ -664,7 +663,7 @@ public class SigMobAdapter implements AdNetworkAdapter {
                             price = sortPrice;
                         }
                     }
-                    MyPrice = price;
+                    myPrice = price;
                     biddingListener.onBiddingSuccess(slotId, price, isBid, null);
                 } else {
                     biddingListener.onBiddingFailed(slotId, "暂无广告");
@@ -722,10 +721,10 @@ public class SigMobAdapter implements AdNetworkAdapter {
         mListener = listener;
         // Exceptions thrown while showing the interstitial are printed and go no further.
         try {
-            if (WindNewInterstitialAd != null && WindNewInterstitialAd.isReady()) {// 此方法可以判断广告数据是否成功返回
+            if (windInterstitialAd != null && windInterstitialAd.isReady()) {// 此方法可以判断广告数据是否成功返回
                 // 准备就绪，展示广告
                 HashMap<String, String> showOptions = new HashMap<String, String>();
-                WindNewInterstitialAd.show(showOptions);
+                windInterstitialAd.show(showOptions);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -751,8 +750,8 @@ public class SigMobAdapter implements AdNetworkAdapter {
         if (nativeAdDataList != null && !nativeAdDataList.isEmpty()) {
             CommonUtil.logI(TAG, "sigmob------Ad is show start1------");
             View contentView = LayoutInflater.from(context).inflate(R.layout.sigmob_native_ad_unified_list, null);
-            mListView = (ListView) contentView.findViewById(R.id.unified_native_ad_list);
-            ImageView iv_back = (ImageView) contentView.findViewById(R.id.iv_back);
+            mListView = contentView.findViewById(R.id.unified_native_ad_list);
+            ImageView iv_back = contentView.findViewById(R.id.iv_back);
             iv_back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -873,11 +872,11 @@ public class SigMobAdapter implements AdNetworkAdapter {
                 case FLASH:
                     if (mWindSplashAD != null) {
                         Map<String, Object> winInfo = new HashMap<>();
-                        // A tie counts as a win. With MyPrice 300 and highest 250, a win is sent
-                        // with AUCTION_PRICE 300. With MyPrice 200 and highest 250, a loss is sent
+                        // A tie counts as a win. With myPrice 300 and highest 250, a win is sent
+                        // with AUCTION_PRICE 300. With myPrice 200 and highest 250, a loss is sent
                         // with AUCTION_PRICE 250 and the low-price reason.
-                        if (MyPrice >= highestBiddingECPM) {
-                            winInfo.put("AUCTION_PRICE", MyPrice); // 当前最高出价
+                        if (myPrice >= highestBiddingECPM) {
+                            winInfo.put("AUCTION_PRICE", myPrice); // 当前最高出价
                             winInfo.put("CURRENCY", "CNY");
                             mWindSplashAD.sendWinNotificationWithInfo(winInfo);
                             CommonUtil.logI(TAG, "sigmob:通知获胜");
@@ -892,19 +891,19 @@ public class SigMobAdapter implements AdNetworkAdapter {
                     }
                     break;
                 case INTERSTITIAL: // 插屏广告
-                    if (WindNewInterstitialAd != null) {
+                    if (windInterstitialAd != null) {
                         Map<String, Object> winInfo = new HashMap<>();
-                        if (MyPrice >= highestBiddingECPM) {
-                            winInfo.put("AUCTION_PRICE", MyPrice); // 当前最高出价
+                        if (myPrice >= highestBiddingECPM) {
+                            winInfo.put("AUCTION_PRICE", myPrice); // 当前最高出价
                             winInfo.put("CURRENCY", "CNY");
-                            WindNewInterstitialAd.sendWinNotificationWithInfo(winInfo);
+                            windInterstitialAd.sendWinNotificationWithInfo(winInfo);
                             CommonUtil.logI(TAG, "sigmob:通知获胜");
                         } else {
                             winInfo.put("AUCTION_PRICE", highestBiddingECPM);
                             winInfo.put("CURRENCY", "CNY");
                             winInfo.put("LOSS_REASON", WindAdBiddingLossReason.LOSS_REASON_LOW_PRICE.getCode());
                             winInfo.put("ADN_ID", "10001");
-                            WindNewInterstitialAd.sendLossNotificationWithInfo(winInfo);
+                            windInterstitialAd.sendLossNotificationWithInfo(winInfo);
                             CommonUtil.logI(TAG, "sigmob:通知失败");
                         }
                     }
@@ -912,8 +911,8 @@ public class SigMobAdapter implements AdNetworkAdapter {
                 case FLOW: // 信息流广告
                     if (windNativeAd != null) {
                         Map<String, Object> winInfo = new HashMap<>();
-                        if (MyPrice >= highestBiddingECPM) {
-                            winInfo.put("AUCTION_PRICE", MyPrice); // 当前最高出价
+                        if (myPrice >= highestBiddingECPM) {
+                            winInfo.put("AUCTION_PRICE", myPrice); // 当前最高出价
                             winInfo.put("CURRENCY", "CNY");
                             windNativeAd.sendWinNotificationWithInfo(winInfo);
                             CommonUtil.logI(TAG, "sigmob:通知获胜");
@@ -931,8 +930,8 @@ public class SigMobAdapter implements AdNetworkAdapter {
                 case REWARD_VIDEO: // 激励广告
                     if (windRewardedVideoAd != null) {
                         Map<String, Object> winInfo = new HashMap<>();
-                        if (MyPrice >= highestBiddingECPM) {
-                            winInfo.put("AUCTION_PRICE", MyPrice); // 当前最高出价
+                        if (myPrice >= highestBiddingECPM) {
+                            winInfo.put("AUCTION_PRICE", myPrice); // 当前最高出价
                             winInfo.put("CURRENCY", "CNY");
                             windRewardedVideoAd.sendWinNotificationWithInfo(winInfo);
                             CommonUtil.logI(TAG, "sigmob:通知获胜");
