@@ -796,7 +796,7 @@ public final class GdtAdapter implements AdNetworkAdapter {
     //信息流广告（自渲染）
     private void biddingDrawFeed(final String pid, final Context context, final int w, final int h, final String posId, final AdBiddingListener biddingListener) {
         ADSize adSize = new ADSize(w, h);
-        NativeExpressAD mADManager = new NativeExpressAD(context, adSize, posId, new NativeExpressAD.NativeExpressADListener() {
+        NativeExpressAD drawAdManager = new NativeExpressAD(context, adSize, posId, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onADLoaded(List<NativeExpressADView> nativeExpressADViews) {
                 CommonUtil.logI(TAG, "GDT:" + posId + String.format("pid: %s, load ad onADReceive", pid));
@@ -888,7 +888,7 @@ public final class GdtAdapter implements AdNetworkAdapter {
                 biddingListener.onBiddingFailed(posId, adError.getErrorCode() + adError.getErrorMsg());
             }
         });
-        mADManager.loadAD(1);
+        drawAdManager.loadAD(1);
     }
 
     /**
