@@ -238,7 +238,6 @@ public class TurboAd {
         try {
             //获取包信息
             PackageInfo pi = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            String versionName = pi.versionName;
             long versionCode = 0;
             //在9.0上获取要使用getLongVersionCode()
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {

@@ -17,7 +17,6 @@ import java.util.Map;
 import xyz.calretra.amps.ad.reward.adapter.AMPSRewardAdapter;
 import xyz.calretra.amps.ad.reward.adapter.AMPSRewardVideoAdAdapterListener;
 import xyz.calretra.amps.common.AMPSError;
-import xyz.calretra.amps.init.AMPSInitAdapterConfig;
 import xyz.calretra.amps.init.inter.IAMPSChannelInitCallBack;
 import xyz.calretra.amps.inner.AMPSAdBiddingListener;
 import xyz.calretra.amps.model.AMPSAdapterModel;
@@ -98,7 +97,6 @@ public class AdvistaRewardedVideoAdapter extends AMPSRewardAdapter implements Re
         try{
             // Cleared before each load, so the extra info passed below is null at this point.
             mExtraInfo = null;
-            AMPSInitAdapterConfig initAdapterConfig = mInitAdapterConfig;
             AdLoadParams adLoadParams = new AdLoadParams.Builder()
                     .setSposId(unitId)
                     .setMute(true)

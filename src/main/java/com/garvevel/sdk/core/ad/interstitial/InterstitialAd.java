@@ -20,7 +20,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 import android.view.Window;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -671,7 +670,6 @@ public class InterstitialAd implements IInterstitialAd {
         // 创建弹框并加载布局
         AlertDialog alertDialog = new AlertDialog.Builder(context).create();
         footView = LayoutInflater.from(context).inflate(R.layout.dialog_interstitial, null);
-        FrameLayout flRoot = footView.findViewById(R.id.fl_root);
         PlayerView playerView = footView.findViewById(R.id.player_view);
 
         ImageView iv_bg = footView.findViewById(R.id.iv_bg);
