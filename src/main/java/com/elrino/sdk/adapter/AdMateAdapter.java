@@ -140,7 +140,7 @@ public class AdMateAdapter implements AdNetworkAdapter {
 
     @Override
     public void initSDK(Context context, InitListener listener) {
-        CommonUtil.logE("AdNetworkAdapter", "美数APPID:" + CommonUtil.admatemAppId);
+        CommonUtil.logE(TAG, "美数APPID:" + CommonUtil.admatemAppId);
         AdSdk.init(context, new MSAdConfig.Builder().appId(CommonUtil.admatemAppId).enableDebug(CommonUtil.isDebug).build());
         // Success is reported synchronously, right after AdSdk.init returns. This means fetchBid
         // calls loadAd on the same thread before it returns.
@@ -781,9 +781,9 @@ public class AdMateAdapter implements AdNetworkAdapter {
         // The view is inflated with no parent and attached to the container further down. Adding
         // it replaces everything already in the container.
         final View contentView = LayoutInflater.from(context).inflate(R.layout.admate_feed_list, null);
-        RecyclerView activityMixRecyclerview = (RecyclerView) contentView.findViewById(R.id.activity_mix_recyclerview);
+        RecyclerView activityMixRecyclerview = contentView.findViewById(R.id.activity_mix_recyclerview);
 
-        ImageView backIv = (ImageView) contentView.findViewById(R.id.iv_back);
+        ImageView backIv = contentView.findViewById(R.id.iv_back);
         backIv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
