@@ -698,12 +698,12 @@ public class AdYunJinAdapter implements AdNetworkAdapter {
     /**
      * 混插类型关闭时回调激励
      */
-    public void hxClose(AdShowListener m, String slotId) {
+    public void hxClose(AdShowListener listener, String slotId) {
         // Only hxType 1 turns a close into a reward callback; every other value does nothing.
         if (hxType == 1) {
             CommonUtil.logI(TAG, "混插回调奖励");
-            if (m != null) {
-                m.onRewardAdRewarded(slotId);
+            if (listener != null) {
+                listener.onRewardAdRewarded(slotId);
             }
         }
     }
