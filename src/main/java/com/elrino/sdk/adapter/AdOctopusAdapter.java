@@ -315,9 +315,9 @@ public class AdOctopusAdapter implements AdNetworkAdapter{
             public void onAdLoaded() {
                 CommonUtil.logI(TAG, "Octopus:广告加载成功:" + posId);
                 if(mSplashAd!=null){
-                    int sp = mSplashAd.getPrice();
-                    CommonUtil.logI(TAG, "Octopus:广告价格:biddingPrice:" + sp);
-                    biddingListener.onBiddingSuccess(posId, sp, isBid, null);
+                    int biddingPrice = mSplashAd.getPrice();
+                    CommonUtil.logI(TAG, "Octopus:广告价格:biddingPrice:" + biddingPrice);
+                    biddingListener.onBiddingSuccess(posId, biddingPrice, isBid, null);
                 }
             }
 
@@ -448,9 +448,9 @@ public class AdOctopusAdapter implements AdNetworkAdapter{
             public void onAdLoaded() {//广告加载成功的回调
                 CommonUtil.logI(TAG, "Octopus:广告加载成功:" + posId);
                 if(mFullScreenVideoAd!=null){
-                    int sp = mFullScreenVideoAd.getPrice();
-                    CommonUtil.logI(TAG, "Octopus:广告价格:biddingPrice:" + sp);
-                    biddingListener.onBiddingSuccess(posId, sp, isBid, null);
+                    int biddingPrice = mFullScreenVideoAd.getPrice();
+                    CommonUtil.logI(TAG, "Octopus:广告价格:biddingPrice:" + biddingPrice);
+                    biddingListener.onBiddingSuccess(posId, biddingPrice, isBid, null);
                 }
             }
 
@@ -504,9 +504,9 @@ public class AdOctopusAdapter implements AdNetworkAdapter{
                 mResponse = nativeAdResponse;
                 CommonUtil.logI(TAG, "Octopus:广告加载成功:" + posId);
                 if(mBannerAd != null){
-                    int sp = mBannerAd.getPrice();
-                    CommonUtil.logI(TAG, "Octopus:广告价格:biddingPrice:" + sp);
-                    biddingListener.onBiddingSuccess(posId, sp, isBid, null);
+                    int biddingPrice = mBannerAd.getPrice();
+                    CommonUtil.logI(TAG, "Octopus:广告价格:biddingPrice:" + biddingPrice);
+                    biddingListener.onBiddingSuccess(posId, biddingPrice, isBid, null);
                 }
             }
 
@@ -599,9 +599,9 @@ public class AdOctopusAdapter implements AdNetworkAdapter{
             public void onRewardVideoAdLoaded() {//广告加载成功的回调
                 CommonUtil.logI(TAG, "Octopus:广告加载成功：" + posId);
                 if(mRewardVideoAd!=null){
-                    int sp = mRewardVideoAd.getPrice();
-                    CommonUtil.logI(TAG, "Octopus:广告价格:biddingPrice:" + sp);
-                    biddingListener.onBiddingSuccess(posId, sp, isBid, null);
+                    int biddingPrice = mRewardVideoAd.getPrice();
+                    CommonUtil.logI(TAG, "Octopus:广告价格:biddingPrice:" + biddingPrice);
+                    biddingListener.onBiddingSuccess(posId, biddingPrice, isBid, null);
                 }
             }
 
@@ -716,9 +716,9 @@ public class AdOctopusAdapter implements AdNetworkAdapter{
                         AdOctopusAdapter.this.nativeAdResponse = nativeAdResponse;
                         CommonUtil.logI(TAG, "Octopus:广告加载成功：" + posId);
                         if(mNativeAd!=null){
-                            int sp = mNativeAd.getPrice();
-                            CommonUtil.logI(TAG, "Octopus:广告价格:biddingPrice:" + sp);
-                            biddingListener.onBiddingSuccess(posId, sp, isBid, null);
+                            int biddingPrice = mNativeAd.getPrice();
+                            CommonUtil.logI(TAG, "Octopus:广告价格:biddingPrice:" + biddingPrice);
+                            biddingListener.onBiddingSuccess(posId, biddingPrice, isBid, null);
                         }
                     }
 
