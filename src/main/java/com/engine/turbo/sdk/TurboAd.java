@@ -272,8 +272,7 @@ public class TurboAd {
             e.printStackTrace();
         }
         // This overload always passes an empty extra map.
-        MKSplashAd splashAd = new MKSplashAd(splashInterstitialActivity, tablePlacementId, extraMap, splashAdListener);
-        return splashAd;
+        return new MKSplashAd(splashInterstitialActivity, tablePlacementId, extraMap, splashAdListener);
     }
 
     public static MKSplashAd createSplashAd(final Activity splashInterstitialActivity, String tablePlacementId, Map<String, Object> extraMap, SplashAdListener splashAdListener) {
@@ -289,8 +288,7 @@ public class TurboAd {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MKSplashAd splashAd = new MKSplashAd(splashInterstitialActivity, tablePlacementId, extraMap, splashAdListener);
-        return splashAd;
+        return new MKSplashAd(splashInterstitialActivity, tablePlacementId, extraMap, splashAdListener);
     }
 
     public static MKInterstitialAd createInterstitialAd(final Activity interstitialActivity, String interstitialPlacementId, InterstitialAdListener interstitialAdListener) {
@@ -305,8 +303,7 @@ public class TurboAd {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MKInterstitialAd interstitialAd = new MKInterstitialAd(interstitialActivity, interstitialPlacementId, interstitialAdListener);
-        return interstitialAd;
+        return new MKInterstitialAd(interstitialActivity, interstitialPlacementId, interstitialAdListener);
     }
 
     public static MKNativeAd createNativeAd(final Activity nativeActivity, String nativePlacementId, Map<String, Object> extraMap, NativeAdLoadListener nativeAdListener) {
@@ -321,8 +318,7 @@ public class TurboAd {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        MKNativeAd nativeAd = new MKNativeAd(nativeActivity, nativePlacementId, extraMap, nativeAdListener);
-        return nativeAd;
+        return new MKNativeAd(nativeActivity, nativePlacementId, extraMap, nativeAdListener);
     }
 
     public static MKRewardAd createRewardAd(final Activity activity, String rewordPlacementId, RewardAdListener rewardAdListener) {

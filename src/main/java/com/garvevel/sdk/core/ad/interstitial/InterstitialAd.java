@@ -1201,10 +1201,8 @@ public class InterstitialAd implements IInterstitialAd {
     public void getScreenSize(Context context) {
         DisplayMetrics displayMetrics = new DisplayMetrics();
         ((Activity)context).getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-        int screenWidth = displayMetrics.widthPixels;
-        int screenHeight = displayMetrics.heightPixels;
-        this.screenWidth = screenWidth;
-        this.screenHeight = screenHeight;
+        screenWidth = displayMetrics.widthPixels;
+        screenHeight = displayMetrics.heightPixels;
     }
 
     @Override
