@@ -11,8 +11,8 @@ public class SensorManagerUtil {
     private static SensorEventListener listener;
 
     /** Registers the listener in place of the previous one; false when there is no accelerometer. */
-    public static boolean getIsSensorManager(Context context, SensorEventListener sensorEventListener) {
-        desSensorManager();
+    public static boolean registerAccelerometer(Context context, SensorEventListener sensorEventListener) {
+        unregisterAccelerometer();
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensorManager == null ? null : sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor == null) {
@@ -22,7 +22,7 @@ public class SensorManagerUtil {
         return sensorManager.registerListener(listener, sensor, SensorManager.SENSOR_DELAY_UI);
     }
 
-    public static void desSensorManager() {
+    public static void unregisterAccelerometer() {
         if (sensorManager != null && listener != null) {
             sensorManager.unregisterListener(listener);
         }

@@ -181,7 +181,7 @@ public class InterstitialAd implements IInterstitialAd {
                 // The sensor listener is torn down only under the same clk_action == 1 condition
                 // that startShakeDetection used to register it.
                 if(adResponseBean!=null && adResponseBean.getAds()!=null && adResponseBean.getAds().size()>0 && adResponseBean.getAds().get(0).getClk_action()==1){
-                    SensorManagerUtil.desSensorManager();
+                    SensorManagerUtil.unregisterAccelerometer();
                 }
             }
         });
@@ -201,7 +201,7 @@ public class InterstitialAd implements IInterstitialAd {
                     interactionListener.onAdClosed();
                 }
                 if(adResponseBean!=null && adResponseBean.getAds()!=null && adResponseBean.getAds().size()>0 && adResponseBean.getAds().get(0).getClk_action()==1){
-                    SensorManagerUtil.desSensorManager();
+                    SensorManagerUtil.unregisterAccelerometer();
                 }
             }
         });
@@ -712,7 +712,7 @@ public class InterstitialAd implements IInterstitialAd {
                     interactionListener.onAdClosed();
                 }
                 if(adResponseBean!=null && adResponseBean.getAds()!=null && adResponseBean.getAds().size()>0 && adResponseBean.getAds().get(0).getClk_action()==1){
-                    SensorManagerUtil.desSensorManager();
+                    SensorManagerUtil.unregisterAccelerometer();
                 }
             }
         });
@@ -1222,7 +1222,7 @@ public class InterstitialAd implements IInterstitialAd {
         if(adResponseBean!=null && adResponseBean.getAds()!=null && adResponseBean.getAds().size()>0 && adResponseBean.getAds().get(0).getClk_action()==1){
             SHAKE_THRESHOLD = adResponseBean.getAds().get(0).getClk_action_value();
             Log.d("MotionDetector", "浮点值: " + SHAKE_THRESHOLD);
-            SensorManagerUtil.getIsSensorManager(context, new SensorEventListener() {
+            SensorManagerUtil.registerAccelerometer(context, new SensorEventListener() {
                 @Override
                 public void onSensorChanged(SensorEvent event) {
                     if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {

@@ -193,7 +193,7 @@ public class RewardVideoAd implements IRewardVideoAd {
                         // Shake detection was started only for clk_action 1, so the sensor is torn
                         // down under the same condition.
                         if (adResponseBean.getAds().get(0).getClk_action() == 1) {
-                            SensorManagerUtil.desSensorManager();
+                            SensorManagerUtil.unregisterAccelerometer();
                         }
                     }
                 }
@@ -629,7 +629,7 @@ public class RewardVideoAd implements IRewardVideoAd {
 
                 if (null != adResponseBean && null != adResponseBean.getAds() && adResponseBean.getAds().size() > 0) {
                     if (adResponseBean.getAds().get(0).getClk_action() == 1) {
-                        SensorManagerUtil.desSensorManager();
+                        SensorManagerUtil.unregisterAccelerometer();
                     }
                 }
             }
@@ -801,7 +801,7 @@ public class RewardVideoAd implements IRewardVideoAd {
             // 摇晃阈值取自广告数据
             SHAKE_THRESHOLD = adResponseBean.getAds().get(0).getClk_action_value();
             Log.d("MotionDetector", "浮点值: " + SHAKE_THRESHOLD);
-            SensorManagerUtil.getIsSensorManager(context, new SensorEventListener() {
+            SensorManagerUtil.registerAccelerometer(context, new SensorEventListener() {
                 @Override
                 public void onSensorChanged(SensorEvent event) {
                     if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
