@@ -179,13 +179,13 @@ public class TurboAd {
         // Set before the asynchronous result so that repeated calls do not start a second init
         // while one is pending. failCallback resets it so that a later create call retries.
         isInit = true;
-        AMPSPrivacyConfig amspc = PrivacyUtils.toAMPSPrivacyConfig(privacyConfig);
+        AMPSPrivacyConfig ampsPrivacyConfig = PrivacyUtils.toAMPSPrivacyConfig(privacyConfig);
         OaidUtils.init(context);
         AMPSSDK.init(context, new AMPSInitConfig.Builder()
                 .setAppId(Global.appid)
                 .setAppName(PhoneInfo.getInstance().getAppName())
                 .openDebugLog(TurboLog.isEnableLog)
-                .setAMPSPrivacyConfig(amspc)
+                .setAMPSPrivacyConfig(ampsPrivacyConfig)
                 .build(), new IAMPSInitCallback() {
             @Override
             public void successCallback() {
@@ -209,12 +209,12 @@ public class TurboAd {
     public static void initSdk(Context context) {
         isInit = true;
         OaidUtils.init(context);
-        AMPSPrivacyConfig amspc = PrivacyUtils.toAMPSPrivacyConfig(privacyConfig);
+        AMPSPrivacyConfig ampsPrivacyConfig = PrivacyUtils.toAMPSPrivacyConfig(privacyConfig);
         AMPSSDK.init(context, new AMPSInitConfig.Builder()
                 .setAppId(Global.appid)
                 .setAppName(PhoneInfo.getInstance().getAppName())
                 .openDebugLog(TurboLog.isEnableLog)
-                .setAMPSPrivacyConfig(amspc)
+                .setAMPSPrivacyConfig(ampsPrivacyConfig)
                 .build(), new IAMPSInitCallback() {
             @Override
             public void successCallback() {

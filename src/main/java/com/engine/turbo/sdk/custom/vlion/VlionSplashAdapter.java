@@ -87,10 +87,10 @@ public class VlionSplashAdapter extends AMPSSplashAdapter implements VlionSplash
      */
     private void loadSplashAd(String pid) {
         try {
-            VlionSlotConfig build = new VlionSlotConfig.Builder()
+            VlionSlotConfig slotConfig = new VlionSlotConfig.Builder()
                     .setSlotID(pid)
                     .build();
-            vlionSplashAd = new VlionSplashAd(mActivity, build);
+            vlionSplashAd = new VlionSplashAd(mActivity, slotConfig);
             // 设置开屏监听
             vlionSplashAd.setVlionSplashListener(this);
             // 拉取广告
