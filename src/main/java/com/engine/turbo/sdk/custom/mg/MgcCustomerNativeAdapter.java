@@ -89,7 +89,6 @@ public class MgcCustomerNativeAdapter extends AMPSNativeAdapter {
     }
     private void loadAd() {
         try {
-            final MgcCustomerNativeAdapter self = this;
             String tagId = mSpaceId; // 流量 ID
             // An empty extra map is passed, so no extra parameters are sent.
             HashMap<String, String> extra = new HashMap<>();
@@ -102,15 +101,15 @@ public class MgcCustomerNativeAdapter extends AMPSNativeAdapter {
                 public void onMgcFeedAdLoaded(MagicFeedAd ad) {
                     // mContext must be an Activity here. This callback runs outside the try below,
                     // so a failed cast is not reported as a load failure.
-                    MgcCustomerNativeAd mgcCustomerNativeAd = new MgcCustomerNativeAd((Activity) mContext, feedAd, self);
+                    MgcCustomerNativeAd mgcCustomerNativeAd = new MgcCustomerNativeAd((Activity) mContext, feedAd, MgcCustomerNativeAdapter.this);
                     // Added before reporting, so isValid and getNativeListInfo already see the ad
                     // when onAdLoad or the bid result arrives.
                     nativeAdDataList.add(mgcCustomerNativeAd);
                     if (isBidding) {
                         int bidPrice = feedAd.getBidPrice();
-                        self.onC2SBiddingSuccess(bidPrice);
+                        MgcCustomerNativeAdapter.this.onC2SBiddingSuccess(bidPrice);
                     } else {
-                        self.onAdLoad();
+                        MgcCustomerNativeAdapter.this.onAdLoad();
                     }
                 }
 
@@ -121,7 +120,7 @@ public class MgcCustomerNativeAdapter extends AMPSNativeAdapter {
 
                 @Override
                 public void onMgcFeedAdError(MagicFeedAd ad, MagicAdError error) {
-                    self.onAdFailed(String.valueOf(error.getCode()), error.getMsg());
+                    MgcCustomerNativeAdapter.this.onAdFailed(String.valueOf(error.getCode()), error.getMsg());
                 }
 
                 @Override
@@ -131,7 +130,7 @@ public class MgcCustomerNativeAdapter extends AMPSNativeAdapter {
                     if (!nativeAdDataList.isEmpty()) {
                         ((MgcCustomerNativeAd) nativeAdDataList.get(0)).onAdClickEvent();
                     }
-                    self.onAdClicked();
+                    MgcCustomerNativeAdapter.this.onAdClicked();
                 }
 
                 @Override
@@ -143,7 +142,7 @@ public class MgcCustomerNativeAdapter extends AMPSNativeAdapter {
                     if (!nativeAdDataList.isEmpty()) {
                         ((MgcCustomerNativeAd) nativeAdDataList.get(0)).onAdShowEvent();
                     }
-                    self.onAdShow();
+                    MgcCustomerNativeAdapter.this.onAdShow();
                 }
 
                 @Override
@@ -156,7 +155,7 @@ public class MgcCustomerNativeAdapter extends AMPSNativeAdapter {
                     if (!nativeAdDataList.isEmpty()) {
                         ((MgcCustomerNativeAd) nativeAdDataList.get(0)).onAdCloseEvent();
                     }
-                    self.onAdDismiss();
+                    MgcCustomerNativeAdapter.this.onAdDismiss();
                 }
             });
         } catch (Throwable e) {
