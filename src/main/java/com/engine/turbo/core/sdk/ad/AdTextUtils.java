@@ -57,14 +57,14 @@ public class AdTextUtils {
     if (TextUtils.isEmpty(label) || fontSize == 0) {
       return r.i0(0);
     }
-    Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     // Any non-empty fontBlod string, including "false" or "0", selects bold.
     if (!TextUtils.isEmpty(isFontBold)) {
-      mPaint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
+      paint.setTypeface(Typeface.create(Typeface.DEFAULT, Typeface.BOLD));
     }
     // Paint text size is in pixels, so the returned width is in pixels at this size.
-    mPaint.setTextSize((float) fontSize);
-    float width = mPaint.measureText(label);
+    paint.setTextSize((float) fontSize);
+    float width = paint.measureText(label);
     return r.u(width);
   }
 
@@ -98,9 +98,9 @@ public class AdTextUtils {
    */
   public static o parseSizeOne(String format) {
     o array = new o();
-    float[] r = SizeUtils.parseSizeOne(format);
-    array.b("width", r[0]);
-    array.b("height", r[1]);
+    float[] size = SizeUtils.parseSizeOne(format);
+    array.b("width", size[0]);
+    array.b("height", size[1]);
     return array;
   }
 
@@ -109,9 +109,9 @@ public class AdTextUtils {
    */
   public static o parseSizeTwo(String format) {
     o array = new o();
-    float[] r = SizeUtils.parseSizeTwo(format);
-    array.b("width", r[0]);
-    array.b("height", r[1]);
+    float[] size = SizeUtils.parseSizeTwo(format);
+    array.b("width", size[0]);
+    array.b("height", size[1]);
     return array;
   }
 }
