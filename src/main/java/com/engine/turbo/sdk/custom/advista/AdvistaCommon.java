@@ -88,9 +88,8 @@ public class AdvistaCommon extends AMPSChannelInitMediation {
         // Advista's init takes an Application, so the application context must be one. Otherwise
         // the call fails with code "-1".
         if (context.getApplicationContext() instanceof Application) {
-            // The flag stays set, so a second caller waits until one of the listener
+            // The flag, set above, stays set, so a second caller waits until one of the listener
             // callbacks runs.
-            mIsIniting.set(true);
             AdvistaSdk.getInstance().init(
                     appId,
                     (Application) context.getApplicationContext(),
