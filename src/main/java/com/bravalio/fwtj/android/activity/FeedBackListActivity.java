@@ -166,17 +166,16 @@ public class FeedBackListActivity extends BaseActivity {
                     FeedbackListBean bean = new Gson().fromJson(response, FeedbackListBean.class);
                     if (bean.getCode() == 200 && bean.getData() != null) {
                         // Page 1 replaces the list and later pages append to it.
-                        final boolean firstPage = currentPage == 1;
+                        if (currentPage == 1) feedbackList.clear();
                         List<FeedbackListBean.Item> list = bean.getData().getList();
+                        if (list != null) feedbackList.addAll(list);
                         total = bean.getData().getTotal();
                         // For example, with a total of 23, two pages hold 20 rows and more remain.
                         // After the third page the list holds 23 and loading stops.
-                        hasMore = (firstPage ? 0 : feedbackList.size()) + (list != null ? list.size() : 0) < total;
-                        // List, adapter and visibility changes are posted to the UI thread, since the
+                        hasMore = feedbackList.size() < total;
+                        // Adapter and visibility changes are posted to the UI thread, since the
                         // callback is not assumed to run on it.
                         runOnUiThread(() -> {
-                            if (firstPage) feedbackList.clear();
-                            if (list != null) feedbackList.addAll(list);
                             adapter.notifyDataSetChanged();
                             updateEmptyStatus();
                         });
