@@ -139,7 +139,9 @@ public class AdTaKuAdapter implements AdNetworkAdapter {
     @Override
     public void fetchBid(final String pid, final Context context, final int with, final int height, final AdBiddingListener biddingListener, final Map<String, Object> targeting, FrameLayout layout) {
         CommonUtil.logI(TAG, "广告位id:" + slotId);
-        while (CommonUtil.takuInitFirst) {
+        if (CommonUtil.takuInitFirst) {
+            CommonUtil.waitForInit(() -> fetchBid(pid, context, with, height, biddingListener, targeting, layout));
+            return;
         }
         mBiddingListener = biddingListener;
         // Once takuInit is true the SDK is never initialized again, and every later fetchBid goes

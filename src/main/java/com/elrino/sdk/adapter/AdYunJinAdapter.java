@@ -143,14 +143,15 @@ public class AdYunJinAdapter implements AdNetworkAdapter {
                          Map<String, Object> map, FrameLayout container) {
         CommonUtil.logI(TAG, "广告位id:" + slotId);
         // 等待其他请求触发的初始化结束
-        while (CommonUtil.yunJinInitFirst) {
-
+        if (CommonUtil.yunJinInitFirst) {
+            CommonUtil.waitForInit(() -> fetchBid(pid, context, show_width, show_height, adListener, map, container));
+            return;
         }
         mBiddingListener = adListener;
         // The SDK is started at most once per process through the shared CommonUtil flags.
         // yunJinInit only becomes true on init success.
         if (!CommonUtil.yunJinInit) {
-            // Set before initSDK so that any other fetchBid entering meanwhile waits in the loop
+            // Set before initSDK so that any other fetchBid entering meanwhile waits
             // above instead of starting the SDK twice. Both init callbacks clear it again, so
             // after a failed init the next request retries.
             CommonUtil.yunJinInitFirst = true;

@@ -268,7 +268,9 @@ public class SigMobAdapter implements AdNetworkAdapter {
 
     @Override
     public void fetchBid(String pid, Context context, int width, int height, AdBiddingListener biddingListener, Map<String, Object> map, FrameLayout frameLayout) {
-        while (CommonUtil.sigmobInitFirst) {
+        if (CommonUtil.sigmobInitFirst) {
+            CommonUtil.waitForInit(() -> fetchBid(pid, context, width, height, biddingListener, map, frameLayout));
+            return;
         }
         mBiddingListener = biddingListener;
         // sigmobInitFirst marks an init in progress. Both callbacks below clear it, and only start

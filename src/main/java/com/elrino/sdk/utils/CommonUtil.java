@@ -1,6 +1,8 @@
 package com.elrino.sdk.utils;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.util.UUID;
@@ -45,6 +47,17 @@ public class CommonUtil {
     public static volatile boolean octopusInit, octopusInitFirst;
     public static volatile boolean admatemInit, admatemInitFirst;
     public static volatile boolean feisuoInit, feisuoInitFirst;
+    /** Milliseconds a request that found its network's start in progress waits before it asks again. */
+    private static final long INIT_WAIT_MS = 100;
+
+    /**
+     * Runs a request that found its network's start in progress again a little later on the main
+     * thread. It must not spin until the start ends: the start's answer may have to come on the
+     * thread that spins.
+     */
+    public static void waitForInit(Runnable request) {
+        new Handler(Looper.getMainLooper()).postDelayed(request, INIT_WAIT_MS);
+    }
 
     /** A new id for one ad request, shared by its load and show calls. */
     public static String generatePid() {

@@ -98,6 +98,39 @@ public class AdYunJinAdapterTest {
         assertEquals(1, container.getChildCount());
     }
 
+    /**
+     * A second bid on the main thread while the first launch's init, which answers on that thread,
+     * is still running waits for that init without holding the thread, and is served too.
+     */
+    @Test
+    public void secondBidDuringTheInitIsServedToo() throws InterruptedException {
+        AdRecorder first = new AdRecorder();
+        AdRecorder second = new AdRecorder();
+        boolean[] held = new boolean[1];
+        Thread watchdog = new Thread(() -> {
+            try {
+                Thread.sleep(5000);
+            } catch (InterruptedException e) {
+                return;
+            }
+            // Frees a bid that holds this thread, so that the test fails instead of hanging.
+            held[0] = true;
+            CommonUtil.yunJinInitFirst = false;
+        });
+        watchdog.start();
+        for (AdRecorder recorder : Arrays.asList(first, second)) {
+            AdYunJinAdapter adapter = new AdYunJinAdapter();
+            adapter.configure(activity, "YunJin", "yunjin_splash", AdFormat.FLASH, 0, 1, 0, 0, 0, 5);
+            adapter.fetchBid("pid", activity, 1080, 1920, recorder, null, container);
+        }
+        watchdog.interrupt();
+        watchdog.join();
+        assertFalse("the second bid held the main thread", held[0]);
+        Await.until(() -> first.price != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Await.until(() -> second.price != null);
+    }
+
     /** A first launch whose config request fails ends the bid, and the next request may init again. */
     @Test
     public void failedFirstInitEndsTheBid() {

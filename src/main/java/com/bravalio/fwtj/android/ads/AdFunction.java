@@ -59,10 +59,7 @@ public class AdFunction {
     /** Seconds to wait for a bid when an entry sets no timeout. */
     private static final int DEFAULT_TIMEOUT = 5;
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
-    /**
-     * One auction at a time: an adapter whose network init another auction started waits for it in
-     * fetchBid on the main thread, where an init that answers on the main thread (YunJin) never could.
-     */
+    /** One auction at a time, so that loads are answered in the order they were asked for. */
     private static final ExecutorService AUCTIONS = Executors.newSingleThreadExecutor();
     private static final Gson GSON = new Gson();
 
