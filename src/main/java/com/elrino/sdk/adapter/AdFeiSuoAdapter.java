@@ -135,14 +135,13 @@ public class AdFeiSuoAdapter implements AdNetworkAdapter {
     public void fetchBid(final String pid, final Context context, final int width,
                          final int height, final AdBiddingListener biddingListener,
                          final Map<String, Object> targeting, final FrameLayout materialView) {
-        // This runs on the calling thread, which stays in the loop below while another instance is
-        // initializing.
+        // While another instance is initializing, this asks again later on the main thread.
         CommonUtil.logI(TAG, "广告位id:" + slotId);
         // Wait until another adapter instance has finished initializing the SDK
         boolean startInit;
         while (true) {
             // CommonUtil.feisuoInitFirst is set by whichever instance starts SDK init and cleared
-            // in both init callbacks, so this loop exits only once that init has reported success
+            // in both init callbacks, so this goes on only once that init has reported success
             // or failure.
             synchronized (AdFeiSuoAdapter.class) {
                 if (!CommonUtil.feisuoInitFirst) {
@@ -151,6 +150,8 @@ public class AdFeiSuoAdapter implements AdNetworkAdapter {
                     break;
                 }
             }
+            CommonUtil.waitForInit(() -> fetchBid(pid, context, width, height, biddingListener, targeting, materialView));
+            return;
         }
 
         this.mBiddingListener = biddingListener;
@@ -161,8 +162,8 @@ public class AdFeiSuoAdapter implements AdNetworkAdapter {
                 @Override
                 public void onSuccess() {
                     CommonUtil.logI(TAG, "飞梭：开始请求广告");
-                    // feisuoInit is set before feisuoInitFirst is cleared, so a caller leaving the
-                    // wait loop already sees the SDK as initialized and goes straight to loadAd.
+                    // feisuoInit is set before feisuoInitFirst is cleared, so a caller asking again
+                    // already sees the SDK as initialized and goes straight to loadAd.
                     synchronized (AdFeiSuoAdapter.class) {
                         CommonUtil.feisuoInit = true;
                         CommonUtil.feisuoInitFirst = false;

@@ -197,14 +197,16 @@ public class AdMyAdapter implements AdNetworkAdapter {
             synchronized (AdMyAdapter.class) {
                 if(!CommonUtil.myInitFirst){
                     if (!CommonUtil.myInit) {
-                        // Set under the lock before initSDK so that concurrent callers entering
-                        // the loop above wait instead of starting a second init.
+                        // Set under the lock before initSDK so that concurrent callers wait
+                        // instead of starting a second init.
                         CommonUtil.myInitFirst = true;
                         startInit = true;
                     }
                     break;
                 }
             }
+            CommonUtil.waitForInit(() -> fetchBid(rid, context, width, height, adBiddingListener, localExtras, frameLayout));
+            return;
         }
         mBiddingListener = adBiddingListener;
             if (startInit) {
@@ -212,7 +214,7 @@ public class AdMyAdapter implements AdNetworkAdapter {
                 @Override
                 public void onSuccess() {
                     CommonUtil.logE(TAG, "My：开始请求广告");
-                    // myInit is set before loadAd, so any caller released from the wait loop takes
+                    // myInit is set before loadAd, so any caller asking again takes
                     // the else branch and does not init again.
                     CommonUtil.myInit = true;
                     CommonUtil.myInitFirst = false;

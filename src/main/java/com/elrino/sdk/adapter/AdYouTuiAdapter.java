@@ -144,18 +144,20 @@ public class AdYouTuiAdapter implements AdNetworkAdapter {
     @Override
     public void fetchBid(String pid, final Context activity, int adWidth, int adHeight, final AdBiddingListener biddingListener, Map<String, Object> localExtras, FrameLayout frameLayout) {
         CommonUtil.logI(TAG, "广告位id:" + slotId);
-        // Spins until another adapter's initialization clears the shared youtuiInitFirst flag, so
+        // Waits until another adapter's initialization clears the shared youtuiInitFirst flag, so
         // the SDK is initialized only once across all adapters. The flags are static in
         // CommonUtil, not per instance.
-        while (CommonUtil.youtuiInitFirst){
+        if (CommonUtil.youtuiInitFirst){
             //等待正在进行的初始化结束，只初始化一次
+            CommonUtil.waitForInit(() -> fetchBid(pid, activity, adWidth, adHeight, biddingListener, localExtras, frameLayout));
+            return;
         }
         // Stored before initialization, so a later init callback still reports to this bid's
         // listener.
         mBiddingListener = biddingListener;
         if (!CommonUtil.youtuiInit) {
-            // Setting youtuiInitFirst before initSDK makes any concurrent fetchBid wait in the
-            // loop above until this initialization reports a result.
+            // Setting youtuiInitFirst before initSDK makes any concurrent fetchBid wait
+            // above until this initialization reports a result.
             CommonUtil.youtuiInitFirst = true;
             initSDK(activity, new InitListener() {
                 @Override

@@ -196,6 +196,8 @@ public final class GdtAdapter implements AdNetworkAdapter {
             if (!CommonUtil.gdtInitFirst) {
                 break;
             }
+            CommonUtil.waitForInit(() -> fetchBid(pid, context, w, h, biddingListener, map, frameLayout));
+            return;
         }
         this.mBiddingListener = biddingListener;
         // gdtInitFirst is set before initSDK and cleared in both callbacks, so other requests stop

@@ -166,11 +166,13 @@ public class KwaiAdapter implements AdNetworkAdapter{
         boolean needInit;
         synchronized (KwaiAdapter.class) {
             // 等待正在进行的SDK初始化结束
-            while (CommonUtil.ksadInitFirst){
+            if (CommonUtil.ksadInitFirst){
+                CommonUtil.waitForInit(() -> fetchBid(pid, context, width, height, biddingListener, auctionSettings, flLayout));
+                return;
             }
             needInit = !CommonUtil.ksadInit;
-            // Set before initSDK starts, so concurrent fetchBid calls wait in the loop above
-            // instead of starting a second initialisation.
+            // Set before initSDK starts, so concurrent fetchBid calls wait above instead
+            // of starting a second initialisation.
             if (needInit){
                 CommonUtil.ksadInitFirst = true;
             }
@@ -183,8 +185,8 @@ public class KwaiAdapter implements AdNetworkAdapter{
                 @Override
                 public void onSuccess() {
                     CommonUtil.logI(TAG, "Kwai：开始请求广告");
-                    // ksadInit is set before ksadInitFirst is cleared, so a caller leaving the
-                    // wait loop already sees the SDK marked as initialised and goes straight to
+                    // ksadInit is set before ksadInitFirst is cleared, so a caller asking again
+                    // already sees the SDK marked as initialised and goes straight to
                     // loadAd.
                     CommonUtil.ksadInit = true;
                     CommonUtil.ksadInitFirst =false;

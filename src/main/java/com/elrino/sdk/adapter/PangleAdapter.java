@@ -216,8 +216,9 @@ public final class PangleAdapter implements AdNetworkAdapter {
 
     @Override
     public void fetchBid(final String pid, final Context context, final int with, final int height, final AdBiddingListener biddingListener, final Map<String, Object> targeting, final FrameLayout bannerContainer) {
-        while (CommonUtil.pangleInitFirst) {
-
+        if (CommonUtil.pangleInitFirst) {
+            CommonUtil.waitForInit(() -> fetchBid(pid, context, with, height, biddingListener, targeting, bannerContainer));
+            return;
         }
         mBiddingListener = biddingListener;
         // pangleInitFirst is raised before initSDK and lowered in both init callbacks, while
