@@ -139,19 +139,16 @@ public class AdFeiSuoAdapter implements AdNetworkAdapter {
         CommonUtil.logI(TAG, "广告位id:" + slotId);
         // Wait until another adapter instance has finished initializing the SDK
         boolean startInit;
-        while (true) {
-            // CommonUtil.feisuoInitFirst is set by whichever instance starts SDK init and cleared
-            // in both init callbacks, so this goes on only once that init has reported success
-            // or failure.
-            synchronized (AdFeiSuoAdapter.class) {
-                if (!CommonUtil.feisuoInitFirst) {
-                    startInit = !CommonUtil.feisuoInit;
-                    if (startInit) CommonUtil.feisuoInitFirst = true;
-                    break;
-                }
+        // CommonUtil.feisuoInitFirst is set by whichever instance starts SDK init and cleared
+        // in both init callbacks, so this goes on only once that init has reported success
+        // or failure.
+        synchronized (AdFeiSuoAdapter.class) {
+            if (CommonUtil.feisuoInitFirst) {
+                CommonUtil.waitForInit(() -> fetchBid(pid, context, width, height, biddingListener, targeting, materialView));
+                return;
             }
-            CommonUtil.waitForInit(() -> fetchBid(pid, context, width, height, biddingListener, targeting, materialView));
-            return;
+            startInit = !CommonUtil.feisuoInit;
+            if (startInit) CommonUtil.feisuoInitFirst = true;
         }
 
         this.mBiddingListener = biddingListener;

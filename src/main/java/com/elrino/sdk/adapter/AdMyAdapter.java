@@ -193,20 +193,17 @@ public class AdMyAdapter implements AdNetworkAdapter {
     public void fetchBid(final String rid, final Context context, int width, int height, final AdBiddingListener adBiddingListener, final Map<String, Object> localExtras, final FrameLayout frameLayout) {
         // 等待其他请求触发的初始化结束
         boolean startInit = false;
-        while (true){
-            synchronized (AdMyAdapter.class) {
-                if(!CommonUtil.myInitFirst){
-                    if (!CommonUtil.myInit) {
-                        // Set under the lock before initSDK so that concurrent callers wait
-                        // instead of starting a second init.
-                        CommonUtil.myInitFirst = true;
-                        startInit = true;
-                    }
-                    break;
-                }
+        synchronized (AdMyAdapter.class) {
+            if(CommonUtil.myInitFirst){
+                CommonUtil.waitForInit(() -> fetchBid(rid, context, width, height, adBiddingListener, localExtras, frameLayout));
+                return;
             }
-            CommonUtil.waitForInit(() -> fetchBid(rid, context, width, height, adBiddingListener, localExtras, frameLayout));
-            return;
+            if (!CommonUtil.myInit) {
+                // Set under the lock before initSDK so that concurrent callers wait
+                // instead of starting a second init.
+                CommonUtil.myInitFirst = true;
+                startInit = true;
+            }
         }
         mBiddingListener = adBiddingListener;
             if (startInit) {

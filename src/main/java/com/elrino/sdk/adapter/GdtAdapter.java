@@ -192,10 +192,7 @@ public final class GdtAdapter implements AdNetworkAdapter {
     @Override
     public void fetchBid(String pid, final Context context, final int w, final int h, final AdBiddingListener biddingListener, final Map<String, Object> map, final FrameLayout frameLayout) {
         // 等待其他请求触发的初始化结束
-        while (true) {
-            if (!CommonUtil.gdtInitFirst) {
-                break;
-            }
+        if (CommonUtil.gdtInitFirst) {
             CommonUtil.waitForInit(() -> fetchBid(pid, context, w, h, biddingListener, map, frameLayout));
             return;
         }
